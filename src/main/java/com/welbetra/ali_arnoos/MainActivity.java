@@ -364,6 +364,12 @@ public class MainActivity extends AppCompatActivity {
                 }
             }
         };
+        // The broadcast comes from the download service, another app, so the receiver is exported.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE), RECEIVER_EXPORTED);
+        } else {
+            registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        }
 
 
         myAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);

@@ -1,0 +1,14 @@
+/* Stand-in for the AdMob SDK (an ad service, not rebuilt): it shows no ads and loads none. */
+package com.google.android.gms.ads;
+
+public class AdError {
+    private final String message;
+
+    public AdError(String message) {
+        this.message = message;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}
