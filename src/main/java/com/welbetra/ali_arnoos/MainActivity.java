@@ -2171,7 +2171,7 @@ public class MainActivity extends AppCompatActivity {
                 showAdsint();
                 count_ad_int = count_ad_int -1;
                 count_ad_int_id = 0;
-                getSupportFragmentManager().popBackStack();
+                navController.popBackStack();
             }
             else if (count_ad_int_id ==3)
             {
@@ -2278,7 +2278,7 @@ public class MainActivity extends AppCompatActivity {
                 count_ad_int_id = 0;
                 showAdsint();
                 count_ad_int = count_ad_int -1;
-                getSupportFragmentManager().popBackStack();
+                navController.popBackStack();
                 if (mediaPlayer != null && is_active_ads_nav_back) {
                     mediaPlayer.start();
                     is_active_ads_nav_back = false;
@@ -2455,7 +2455,7 @@ public class MainActivity extends AppCompatActivity {
                     }
                     else
                     {
-                        getSupportFragmentManager().popBackStack();
+                        navController.popBackStack();
                     }
 
                 }

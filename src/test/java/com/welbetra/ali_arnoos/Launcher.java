@@ -1,11 +1,7 @@
 package com.welbetra.ali_arnoos;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 import android.view.Menu;
 
-import com.android.volley.RequestQueue;
 import com.sun.net.httpserver.HttpServer;
 import com.welbetra.ali_arnoos.ui.home.HomeFragment;
 
@@ -33,8 +29,8 @@ public class Launcher {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(180000, 0));
         try {
             MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-            answered(MainActivity.requestQueue_ads);
-            answered(MainActivity.requestQueue_adsapplovin);
+            AppTestBase.answered(MainActivity.requestQueue_ads);
+            AppTestBase.answered(MainActivity.requestQueue_adsapplovin);
 
             System.out.println("Toolbar: " + activity.getSupportActionBar().getTitle());
             Menu drawer = MainActivity.binding.navView.getMenu();
@@ -50,17 +46,6 @@ public class Launcher {
             System.out.println("Ads: StartApp " + MainActivity.is_active_ads + ", AppLovin " + MainActivity.is_active_ads_applovin);
         } finally {
             server.stop(0);
-        }
-    }
-
-    /** Runs the main looper until the queue holds no request that has not been answered. */
-    static void answered(RequestQueue queue) throws InterruptedException {
-        int[] pending = {1};
-        while (pending[0] > 0) {
-            shadowOf(Looper.getMainLooper()).idle();
-            pending[0] = 0;
-            queue.cancelAll(request -> pending[0]++ < 0);
-            Thread.sleep(20);
         }
     }
 }
