@@ -30,7 +30,7 @@ public class StubServer {
                     out.write(body);
                 }
             } else {
-                exchange.sendResponseHeaders(404, -1);
+                exchange.sendResponseHeaders(404, 0);
             }
             exchange.close();
         });
