@@ -90,6 +90,15 @@ public abstract class AppTestBase {
         return StubServer.start(folder);
     }
 
+    /** Types a query into the toolbar's search and waits for the list's filter to answer. */
+    void search(String query) throws InterruptedException {
+        activity.search_place_main.setQuery(query, false);
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(20);
+            idle();
+        }
+    }
+
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -109,8 +118,9 @@ public abstract class AppTestBase {
         idle();
     }
 
+    /** Picks a destination in the drawer. */
     void navigate(@IdRes int destination) {
-        activity.navController.navigate(destination);
+        MainActivity.binding.navView.getMenu().performIdentifierAction(destination, 0);
         idle();
     }
 }

@@ -116,13 +116,10 @@ public class DownloadsTest extends AppTestBase {
     @Test
     public void searchWithNoMatchShowsNoResults() throws Exception {
         openNewold();
-        MainActivity.play_song_id_search = 3;
-        activity.search_place_main.setQuery("Zeta", false);
-        idle();
+        search("Zeta");
         assertEquals(0, list(R.id.l_v_newold).getAdapter().getCount());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.text_noresults_newold).getVisibility());
-        activity.search_place_main.setQuery("alp", false);
-        idle();
+        search("alp");
         assertEquals(1, list(R.id.l_v_newold).getAdapter().getCount());
         assertFalse(activity.findViewById(R.id.text_noresults_newold).getVisibility() == View.VISIBLE);
     }
