@@ -53,6 +53,8 @@ public abstract class AppTestBase {
         MainActivity.mIsintshown = false;
         MainActivity.is_active_ads = false;
         MainActivity.is_active_ads_applovin = false;
+        MainActivity.is_active_number = 0;
+        MainActivity.is_active_number_lovin = 0;
         MainActivity.permission_telephony = false;
         MainActivity.play_song_favorite_change_check = 0;
         controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -69,10 +71,10 @@ public abstract class AppTestBase {
         }
     }
 
-    /** Runs the main looper until the queue holds no request that has not been answered. */
+    /** Runs the main looper until the queue holds no request that has not been answered (10 s at most). */
     static void answered(RequestQueue queue) throws InterruptedException {
         int[] pending = {1};
-        while (pending[0] > 0) {
+        for (int i = 0; i < 500 && pending[0] > 0; i++) {
             idle();
             pending[0] = 0;
             queue.cancelAll(request -> pending[0]++ < 0);

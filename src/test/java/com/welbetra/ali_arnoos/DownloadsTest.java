@@ -45,7 +45,7 @@ public class DownloadsTest extends AppTestBase {
 
     void openNewold() throws InterruptedException {
         navigate(R.id.nav_newold);
-        while (NewoldFragment.myadapter1 == null && ShadowToast.getLatestToast() == null) {
+        for (int i = 0; i < 500 && NewoldFragment.myadapter1 == null && ShadowToast.getLatestToast() == null; i++) {
             Thread.sleep(20);
             idle();
         }
