@@ -3,12 +3,12 @@ package com.applovin.mediation.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.FrameLayout;
 
 import com.applovin.mediation.MaxAdViewAdListener;
 
 /** A banner that stays empty; loadAd calls no listener back. */
-public class MaxAdView extends View {
+public class MaxAdView extends FrameLayout {
     public MaxAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
