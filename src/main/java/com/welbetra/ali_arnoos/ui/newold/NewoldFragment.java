@@ -167,8 +167,9 @@ public class NewoldFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // No catalogue answer may reach a destroyed view.
+        // No catalogue answer may reach a destroyed view, and the queue's threads end with it.
         requestQueue_songs.cancelAll(TAG_json_songs);
+        requestQueue_songs.stop();
         binding = null;
     }
 
