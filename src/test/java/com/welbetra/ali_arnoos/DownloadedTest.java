@@ -129,6 +129,8 @@ public class DownloadedTest extends AppTestBase {
         assertFalse(song.exists());
         assertFalse(lyrics.exists());
         assertTrue(other.exists());
+        assertEquals(R.id.nav_home, activity.navController.getCurrentDestination().getId());
+        assertEquals("Songs", activity.getSupportActionBar().getTitle().toString());
     }
 
     @Test

@@ -411,9 +411,9 @@ public class DownloadedFragment extends Fragment {
                                                     if(deleted3){
                                                         Log.i("TAG_deletedddd","deleted_Okkkkkkk");
                                                         // The list is not rebuilt in place; each successful
-                                                        // delete pops the back stack, and the song and
-                                                        // lyrics deletes each pop once.
-                                                        requireActivity().getSupportFragmentManager().popBackStack();
+                                                        // delete navigates up once, and the song and
+                                                        // lyrics deletes each do so; up does nothing on Songs.
+                                                        ((MainActivity) requireActivity()).navController.navigateUp();
                                                     }
                                                     else{
                                                         Log.i("TAG_deletedddd","deleted_Noooo");
@@ -456,7 +456,7 @@ public class DownloadedFragment extends Fragment {
                                                     deleted3 = file.delete();
                                                     if(deleted3){
                                                         Log.i("TAG_deletedddd","deleted_Okkkkkkk");
-                                                        requireActivity().getSupportFragmentManager().popBackStack();
+                                                        ((MainActivity) requireActivity()).navController.navigateUp();
                                                     }
                                                     else{
                                                         Log.i("TAG_deletedddd","deleted_Noooo");
@@ -518,7 +518,7 @@ public class DownloadedFragment extends Fragment {
                                                 deleted3 = file.delete();
                                                 if(deleted3){
                                                     Log.i("TAG_deletedddd","deleted_Okkkkkkk");
-                                                    requireActivity().getSupportFragmentManager().popBackStack();
+                                                    ((MainActivity) requireActivity()).navController.navigateUp();
                                                 }
                                                 else{
                                                     Log.i("TAG_deletedddd","deleted_Noooo");
@@ -557,7 +557,7 @@ public class DownloadedFragment extends Fragment {
                                                 deleted3 = file.delete();
                                                 if(deleted3){
                                                     Log.i("TAG_deletedddd","deleted_Okkkkkkk");
-                                                    requireActivity().getSupportFragmentManager().popBackStack();
+                                                    ((MainActivity) requireActivity()).navController.navigateUp();
                                                 }
                                                 else{
                                                     Log.i("TAG_deletedddd","deleted_Noooo");
@@ -677,7 +677,7 @@ public class DownloadedFragment extends Fragment {
                         dialog.dismiss();
                         // No leaves this screen, since deleting cannot go ahead without the
                         // permission.
-                        requireActivity().getSupportFragmentManager().popBackStack();
+                        ((MainActivity) requireActivity()).navController.navigateUp();
 
                     }
                 }).create();
