@@ -228,6 +228,7 @@ public class MainActivity extends AppCompatActivity {
         // is replaced, so a stale response cannot change the flags afterwards.
         if (requestQueue_adsapplovin != null) {
             requestQueue_adsapplovin.cancelAll(TAG_json_ads_lovin);
+            requestQueue_adsapplovin.stop();
             requestQueue_adsapplovin = null;
         }
         requestQueue_adsapplovin = Volley.newRequestQueue(this);
@@ -279,6 +280,7 @@ public class MainActivity extends AppCompatActivity {
 
         if (requestQueue_ads != null) {
             requestQueue_ads.cancelAll(TAG_json_ads);
+            requestQueue_ads.stop();
             requestQueue_ads = null;
         }
         requestQueue_ads = Volley.newRequestQueue(this);
@@ -388,6 +390,7 @@ public class MainActivity extends AppCompatActivity {
                         }
                         else {
                             mediaPlayer.reset();
+                            mp_setOnPreparedListener = false;
                         }
                         binding.appBarMain.bottomPalyLayout.btnPlay.setBackgroundResource(R.drawable.pause_icon);
 
@@ -1009,7 +1012,8 @@ public class MainActivity extends AppCompatActivity {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.policy_url))));
 
         } catch (ActivityNotFoundException e) {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.policy_url))));
+            // The chooser always opens, and says so when no app can show the page.
+            startActivity(Intent.createChooser(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.policy_url))), null));
 
         }
     }
@@ -1219,6 +1223,7 @@ public class MainActivity extends AppCompatActivity {
         if (!is_active_ads) {
             if (requestQueue_ads != null) {
                 requestQueue_ads.cancelAll(TAG_json_ads);
+                requestQueue_ads.stop();
                 requestQueue_ads = null;
             }
             requestQueue_ads = Volley.newRequestQueue(mp_activity);
@@ -1265,6 +1270,7 @@ public class MainActivity extends AppCompatActivity {
         if (!is_active_ads_applovin) {
             if (requestQueue_adsapplovin != null) {
                 requestQueue_adsapplovin.cancelAll(TAG_json_ads_lovin);
+                requestQueue_adsapplovin.stop();
                 requestQueue_adsapplovin = null;
             }
             requestQueue_adsapplovin = Volley.newRequestQueue(mp_activity);
@@ -1412,7 +1418,9 @@ public class MainActivity extends AppCompatActivity {
 
             mediaPlayer = new MediaPlayer();
             // MediaPlayer.create returns a player that is already prepared, which is why the ready
-            // flag can be set straight after start().
+            // flag can be set straight after start(). It replaces the one built above, which is
+            // released first.
+            mediaPlayer.release();
             mediaPlayer = MediaPlayer.create(mp_activity, resid);
             mediaPlayer.start();
             mp_setOnPreparedListener = true;
@@ -1478,6 +1486,7 @@ public class MainActivity extends AppCompatActivity {
                 song_number_list = content_id_favorite1[song_number_list - 1];
                 myresid();
                 mediaPlayer = new MediaPlayer();
+                mediaPlayer.release();
                 mediaPlayer = MediaPlayer.create(mp_activity, resid);
                 mediaPlayer.start();
                 mp_setOnPreparedListener = true;
@@ -1532,6 +1541,7 @@ public class MainActivity extends AppCompatActivity {
             } catch (IOException | IllegalArgumentException | IllegalStateException | SecurityException e) {
                 e.printStackTrace();
                 Log.i("TAG_meddddddddd", "TAG_meddddddddd10101010");
+                Toast.makeText(mp_activity, song_name_txt_list + " : " + mp_activity.getString(R.string.toast_download_unfineshed_continue), Toast.LENGTH_LONG).show();
             }
 
             try {
@@ -1688,8 +1698,9 @@ public class MainActivity extends AppCompatActivity {
                             binding.appBarMain.mySpinnerDownloaded.setVisibility(View.GONE);
                             my_activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                             // play_song_function resets the tick count and starts a new watchdog
-                            // for the next file.
+                            // for the next file, so this one posts itself no more.
                             MainActivity.play_song_function(my_activity);
+                            return;
                         }
                     } else {
                         binding.appBarMain.mySpinnerDownloaded.setVisibility(View.GONE);
@@ -1703,7 +1714,8 @@ public class MainActivity extends AppCompatActivity {
                     }
                 }
                 Log.i("TAG_meddddddddd", "TAG_meddddddddd______cccccccccccc");
-                // Setting mHandlerdownloaded to null elsewhere is what ends this loop.
+                // Setting mHandlerdownloaded to null elsewhere, or the skip's return above, ends
+                // this loop.
                 if (mHandlerdownloaded != null) {
                     mHandlerdownloaded.postDelayed(this, 1000);
                 }
@@ -2232,6 +2244,18 @@ public class MainActivity extends AppCompatActivity {
         }
 
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A recreated activity registers its own noisy receiver and media session in onCreate.
+        if (myAudioManager != null) {
+            unregisterReceiver(my_becomingnoisyreceiver);
+        }
+        if (mMediaSession != null) {
+            mMediaSession.release();
+        }
+        super.onDestroy();
     }
 
 

@@ -3,7 +3,10 @@ package com.welbetra.ali_arnoos;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import com.android.volley.CacheDispatcher;
+import com.android.volley.NetworkDispatcher;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
@@ -49,7 +52,7 @@ public class AdsTest extends AppTestBase {
 
     @Test
     public void countedTapsStillActAtOnceWhenNoAdIsLoaded() throws Exception {
-        startWith("my_ads.json", "{\"my_ads\":[{\"is_active_number\":1}]}",
+        startWith("my_ads.json", "{\"my_ads\":[{\"is_active_number\":0}]}",
                 "my_ads_applovin.json", "{\"my_ads_applovin\":[{\"is_active_number_applovin\":1}]}");
         for (int tap = 0; tap < 6; tap++) {
             tapRow(R.id.l_v_home, tap);
@@ -68,6 +71,22 @@ public class AdsTest extends AppTestBase {
             bar().btnBackward.performClick();
             assertEquals(11 - tap, MainActivity.song_number_list);
         }
+    }
+
+    static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(thread -> thread instanceof NetworkDispatcher || thread instanceof CacheDispatcher).count();
+    }
+
+    @Test
+    public void songsPlayedWhileBothSwitchesAreOffLeaveNoRequestThreadsBehind() throws InterruptedException {
+        tapRow(R.id.l_v_home, 0);
+        long before = volleyThreads();
+        for (int song = 0; song < 5; song++) {
+            shadowOf(MainActivity.mediaPlayer).invokeCompletionListener();
+        }
+        for (int i = 0; i < 100 && volleyThreads() > before; i++) Thread.sleep(20);
+        assertTrue(volleyThreads() <= before);
     }
 
     @Test

@@ -17,6 +17,9 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -33,10 +36,10 @@ public class DownloadedTest extends AppTestBase {
         return file;
     }
 
-    /** This file takes this long to prepare (-1: never); every other one is ready at once. */
-    static void preparing(File file, int delay) {
-        DataSource slow = DataSource.toDataSource(file.getPath());
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, source.equals(slow) ? delay : 0));
+    /** These files take this long to prepare (-1: never); every other one is ready at once. */
+    static void preparing(int delay, File... files) {
+        List<DataSource> slow = Arrays.stream(files).map(file -> DataSource.toDataSource(file.getPath())).collect(Collectors.toList());
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, slow.contains(source) ? delay : 0));
     }
 
     boolean touchBlocked() {
@@ -66,7 +69,7 @@ public class DownloadedTest extends AppTestBase {
     @Test
     public void tapPreparesThenPlaysTheFileBehindASpinner() throws IOException {
         File song = file("songs", "a.wav");
-        preparing(song, 500);
+        preparing(500, song);
         navigate(R.id.nav_downloaded);
         tapRow(R.id.l_v_downloaded, 0);
         assertEquals(View.VISIBLE, MainActivity.binding.appBarMain.mySpinnerDownloaded.getVisibility());
@@ -83,8 +86,9 @@ public class DownloadedTest extends AppTestBase {
     @Test
     public void aFileThatNeverGetsReadyIsSkipped() throws IOException {
         File stuck = file("songs", "a.wav");
-        file("songs", "b.wav");
-        preparing(stuck, -1);
+        File alsoStuck = file("songs", "b.wav");
+        file("songs", "c.wav");
+        preparing(-1, stuck, alsoStuck);
         navigate(R.id.nav_downloaded);
         tapRow(R.id.l_v_downloaded, 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
@@ -93,8 +97,32 @@ public class DownloadedTest extends AppTestBase {
         assertEquals("a : " + activity.getString(R.string.toast_download_unfineshed_continue), ShadowToast.getTextOfLatestToast());
         idle();
         assertEquals(2, MainActivity.song_number_list);
+        assertTrue(touchBlocked());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+        assertEquals(2, MainActivity.song_number_list);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(3, MainActivity.song_number_list);
         assertTrue(MainActivity.mediaPlayer.isPlaying());
         assertFalse(touchBlocked());
+    }
+
+    @Test
+    public void theTapThatMeetsAStartAppAdPlaysOnlyWhenTheAppComesBack() throws IOException {
+        for (String name : new String[] {"a.wav", "b.wav", "c.wav"}) file("songs", name);
+        MainActivity.is_active_ads = true;
+        MainActivity.is_active_number = 1;
+        navigate(R.id.nav_downloaded);
+        for (int tap = 0; tap < 2; tap++) tapRow(R.id.l_v_downloaded, tap);
+        assertTrue(MainActivity.mediaPlayer.isPlaying());
+        tapRow(R.id.l_v_downloaded, 2);
+        assertTrue(MainActivity.mIsintshown);
+        assertFalse(MainActivity.mediaPlayer.isPlaying());
+
+        controller.pause().resume();
+        idle();
+        assertEquals(3, MainActivity.song_number_list);
+        assertTrue(MainActivity.mediaPlayer.isPlaying());
+        assertEquals(1, MainActivity.count_ad_int);
     }
 
     @Test

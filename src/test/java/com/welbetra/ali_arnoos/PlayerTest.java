@@ -186,5 +186,11 @@ public class PlayerTest extends AppTestBase {
         assertFalse(MainActivity.mediaPlayer.isPlaying());
         assertEquals(R.drawable.pause_icon, playIcon());
         assertEquals(View.VISIBLE, bar().btnPlay.getVisibility());
+
+        activity.sendBroadcast(new Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
+        idle();
+        bar().btnPlay.performClick();
+        assertFalse(MainActivity.mediaPlayer.isPlaying());
+        assertEquals(R.drawable.pause_icon, playIcon());
     }
 }

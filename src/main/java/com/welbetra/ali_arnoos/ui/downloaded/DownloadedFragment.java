@@ -270,8 +270,9 @@ public class DownloadedFragment extends Fragment {
                                 MainActivity.play_song_function(getActivity());
                             }
                         }
-                        // This check runs whatever the is_active_ads branch above did.
-                        if (!MainActivity.is_active_ads_applovin){
+                        // The other networks are tried only while StartApp is off, so a tap
+                        // shows one ad or plays the song once.
+                        else if (!MainActivity.is_active_ads_applovin){
                             if (MainActivity.mInterstitialAd_int != null) {
 
                                 MainActivity.mInterstitialAd_int.show(requireActivity());
@@ -623,14 +624,15 @@ public class DownloadedFragment extends Fragment {
                     filteredSongs = filterfullsongpathdownloaded;
                     results.count=filterfullsongpathdownloaded.size();
                 }
+                results.values=filteredSongs;
                 return results;
             }
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
 
-                // The shown list is taken from the filteredSongs field set in performFiltering;
-                // results only carries the count.
-                fullsongpathdownloaded = filteredSongs;
+                // The shown list comes through results.values, not the filteredSongs field that a
+                // later filtering pass resets.
+                fullsongpathdownloaded = (ArrayList<Songinfonewold>) results.values;
                 notifyDataSetChanged();
 
                 // textView_results_download is static so this inner class can reach it; it is

@@ -159,7 +159,7 @@ public class FavouritesFragment extends Fragment {
                                     MainActivity.play_song_function(getActivity());
                                 }
                             }
-                            if (!MainActivity.is_active_ads_applovin) {
+                            else if (!MainActivity.is_active_ads_applovin) {
                                 if (MainActivity.mInterstitialAd_int != null) {
                                     MainActivity.mInterstitialAd_int.show(requireActivity());
                                 } else {
@@ -264,19 +264,20 @@ public class FavouritesFragment extends Fragment {
                             filtersongs_favorite.add(new Songinfofavorite(filterfullsongpathfavorite.get(x).song_name, filterfullsongpathfavorite.get(x).song_id, filterfullsongpathfavorite.get(x).song_id_fav));
                     }
                     myfiltered1_favorites = filtersongs_favorite;
-                    // Only the count goes through FilterResults; the list itself is handed to
-                    // publishResults through myfiltered1_favorites.
                     results.count = filtersongs_favorite.size();
                 } else {
                     myfiltered1_favorites = filterfullsongpathfavorite;
                     results.count = filterfullsongpathfavorite.size();
                 }
+                // The list goes through FilterResults, so a later pass cannot swap it before it is
+                // published.
+                results.values = myfiltered1_favorites;
                 return results;
             }
 
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
-                fullsongpathfavorite = myfiltered1_favorites;
+                fullsongpathfavorite = (ArrayList<Songinfofavorite>) results.values;
                 notifyDataSetChanged();
                 // The no-results label is shown only when the filter leaves nothing.
                 if (fullsongpathfavorite.size() > 0) {

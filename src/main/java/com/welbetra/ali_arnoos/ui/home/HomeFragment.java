@@ -149,7 +149,7 @@ public class HomeFragment extends Fragment {
                                     MainActivity.play_song_function(getActivity());
                                 }
                             }
-                            if(!MainActivity.is_active_ads_applovin){
+                            else if(!MainActivity.is_active_ads_applovin){
                                 if (MainActivity.mInterstitialAd_int != null) {
                                     MainActivity.mInterstitialAd_int.show(requireActivity());
                                 } else {
@@ -359,15 +359,16 @@ public class HomeFragment extends Fragment {
                     myfiltered1 = filterfullsongpath;
                     results.count = filterfullsongpath.size();
                 }
+                results.values = myfiltered1;
 
                 return results;
             }
 
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
-                // The results come from the myfiltered1 field set in performFiltering, not from
-                // results.values.
-                fullsongpath = myfiltered1;
+                // The list comes through results.values, so a later filtering pass that resets
+                // myfiltered1 cannot change what is published here.
+                fullsongpath = (ArrayList<Songinfofavorite>) results.values;
                 notifyDataSetChanged();
                 // An empty result shows the no-results text instead of an empty list.
                 if (fullsongpath.size() <= 0)

@@ -238,12 +238,13 @@ public class NewoldFragment extends Fragment {
                     myfiltered1_newold = filterfullsongpathnewold;
                     results.count = filterfullsongpathnewold.size();
                 }
+                results.values = myfiltered1_newold;
                 return results;
             }
 
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
-                fullsongpathnewold = myfiltered1_newold;
+                fullsongpathnewold = (ArrayList<Songinfonewold>) results.values;
                 notifyDataSetChanged();
                 if (fullsongpathnewold.size() > 0) {
                     textView_results_newold.setVisibility(View.GONE);
