@@ -117,7 +117,7 @@ public class MainActivity extends AppCompatActivity {
      * Call-state listener for API 31 and up. It pauses playback while the phone rings or a call is
      * active. pause_icon is the image shown while stopped, and play_icon while playing.
      */
-    public static class CustomTelephonyCallbackk extends TelephonyCallback implements TelephonyCallback.CallStateListener {
+    public static class CustomTelephonyCallback extends TelephonyCallback implements TelephonyCallback.CallStateListener {
         public void onCallStateChanged(int state) {
             if (state == TelephonyManager.CALL_STATE_RINGING || state == TelephonyManager.CALL_STATE_OFFHOOK) {
                 if (mediaPlayer != null && mediaPlayer.isPlaying()) {
@@ -130,7 +130,7 @@ public class MainActivity extends AppCompatActivity {
 
     public AdView mAdView_banner;
     private static MaxAdView adView_banner_applovin;
-    public static MaxInterstitialAd interstitialAd_lovon;
+    public static MaxInterstitialAd interstitialAd_applovin;
 
     public static InterstitialAd mInterstitialAd_int;
     public static ArrayList<Integer> music_shuffle1;
@@ -152,7 +152,7 @@ public class MainActivity extends AppCompatActivity {
     public static MediaPlayer mediaPlayer;
     public static int lyrics_number;
     public static int lyrics_number_raw;
-    public static boolean isButtonClickedshiffle;
+    public static boolean isButtonClickedshuffle;
     public static boolean isButtonClickedrepeat;
     /**
      * Set when an interstitial is shown, so onResume knows to run the deferred action.
@@ -451,7 +451,7 @@ public class MainActivity extends AppCompatActivity {
                                         }
                                     } else {
                                         mediaPlayer.start();
-                                        T_songs_hundle(MainActivity.this);
+                                        T_songs_handle(MainActivity.this);
                                         binding.appBarMain.bottomPalyLayout.btnPlay.setBackgroundResource(R.drawable.play_icon);
                                     }
                                 }
@@ -472,7 +472,7 @@ public class MainActivity extends AppCompatActivity {
                             break;
 
                             // Unlike PLAY, a PAUSE press that starts playback leaves any running
-                            // seek updater to T_songs_hundle, which replaces it.
+                            // seek updater to T_songs_handle, which replaces it.
                             case KeyEvent.KEYCODE_MEDIA_PAUSE: {
                                 if (mediaPlayer != null) {
                                     if (mp_setOnPreparedListener) {
@@ -481,7 +481,7 @@ public class MainActivity extends AppCompatActivity {
                                             binding.appBarMain.bottomPalyLayout.btnPlay.setBackgroundResource(R.drawable.pause_icon);
                                         } else {
                                             mediaPlayer.start();
-                                            T_songs_hundle(MainActivity.this);
+                                            T_songs_handle(MainActivity.this);
                                             binding.appBarMain.bottomPalyLayout.btnPlay.setBackgroundResource(R.drawable.play_icon);
                                         }
                                     }
@@ -508,7 +508,7 @@ public class MainActivity extends AppCompatActivity {
                                         }
                                     } else {
                                         mediaPlayer.start();
-                                        T_songs_hundle(MainActivity.this);
+                                        T_songs_handle(MainActivity.this);
                                         binding.appBarMain.bottomPalyLayout.btnPlay.setBackgroundResource(R.drawable.play_icon);
                                     }
                                 }
@@ -540,7 +540,7 @@ public class MainActivity extends AppCompatActivity {
                                             }
                                         } else {
                                             mediaPlayer.start();
-                                            T_songs_hundle(MainActivity.this);
+                                            T_songs_handle(MainActivity.this);
                                             binding.appBarMain.bottomPalyLayout.btnPlay.setBackgroundResource(R.drawable.play_icon);
                                         }
                                     }
@@ -642,8 +642,8 @@ public class MainActivity extends AppCompatActivity {
         binding.appBarMain.bottomPalyLayout.btnRepeat.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
-                if (isButtonClickedshiffle) {
-                    isButtonClickedshiffle = false;
+                if (isButtonClickedshuffle) {
+                    isButtonClickedshuffle = false;
                     binding.appBarMain.bottomPalyLayout.btnShuffle.setImageResource(R.drawable.shuffle);
 
                     binding.appBarMain.bottomPalyLayout.btnRepeat.setImageResource(R.drawable.repeat_on);
@@ -678,19 +678,19 @@ public class MainActivity extends AppCompatActivity {
                     binding.appBarMain.bottomPalyLayout.btnRepeat.setImageResource(R.drawable.repeat);
 
                     binding.appBarMain.bottomPalyLayout.btnShuffle.setImageResource(R.drawable.shuffle_on);
-                    isButtonClickedshiffle = true;
+                    isButtonClickedshuffle = true;
 
                     Toast.makeText(getApplicationContext(), getString(R.string.toast_shuffle_on), Toast.LENGTH_SHORT).show();
 
-                } else if (isButtonClickedshiffle) {
+                } else if (isButtonClickedshuffle) {
                     binding.appBarMain.bottomPalyLayout.btnShuffle.setImageResource(R.drawable.shuffle);
-                    isButtonClickedshiffle = false;
+                    isButtonClickedshuffle = false;
 
                     Toast.makeText(getApplicationContext(), getString(R.string.toast_shuffle_off), Toast.LENGTH_SHORT).show();
 
                 } else {
                     binding.appBarMain.bottomPalyLayout.btnShuffle.setImageResource(R.drawable.shuffle_on);
-                    isButtonClickedshiffle = true;
+                    isButtonClickedshuffle = true;
 
                     Toast.makeText(getApplicationContext(), getString(R.string.toast_shuffle_on), Toast.LENGTH_SHORT).show();
 
@@ -711,7 +711,7 @@ public class MainActivity extends AppCompatActivity {
                         if (!mediaPlayer.isPlaying()) {
                             mediaPlayer.start();
                             is_pause_clicked = false;
-                            T_songs_hundle(MainActivity.this);
+                            T_songs_handle(MainActivity.this);
                             binding.appBarMain.bottomPalyLayout.btnPlay.setBackgroundResource(R.drawable.play_icon);
 
                         } else {
@@ -1029,7 +1029,7 @@ public class MainActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             try {
                 mTelephonyMgr = (TelephonyManager) mp_activity.getSystemService(Context.TELEPHONY_SERVICE);
-                mTelephonyCallback = new CustomTelephonyCallbackk();
+                mTelephonyCallback = new CustomTelephonyCallback();
                 mTelephonyMgr.registerTelephonyCallback(mp_activity.getMainExecutor(), mTelephonyCallback);
                 // Set only after registration succeeds; play_song_function tries again while this
                 // is false.
@@ -1428,7 +1428,7 @@ public class MainActivity extends AppCompatActivity {
             // maximum of 245.
             binding.appBarMain.bottomPalyLayout.audioProgressControl.setMax(mediaPlayer.getDuration() / 1000);
             binding.appBarMain.bottomPalyLayout.slidepanelTimeTotal.setText(stringForTime(mediaPlayer.getDuration()));
-            T_songs_hundle(mp_activity);
+            T_songs_handle(mp_activity);
             binding.appBarMain.bottomPalyLayout.btnPlay.setBackgroundResource(R.drawable.play_icon);
 
             // lyrics_number records which source is playing (1 raw list, 2 favourites, 3
@@ -1441,7 +1441,7 @@ public class MainActivity extends AppCompatActivity {
                     public void onCompletion(MediaPlayer mp) {
                         // On completion the next song number is chosen here, and
                         // play_song_function then builds a fresh player for it.
-                        if (isButtonClickedshiffle) {
+                        if (isButtonClickedshuffle) {
                             if (contents_size_list == 1) {
                                 song_number_list = 1;
                             } else {
@@ -1492,7 +1492,7 @@ public class MainActivity extends AppCompatActivity {
                 mp_setOnPreparedListener = true;
                 binding.appBarMain.bottomPalyLayout.audioProgressControl.setMax(mediaPlayer.getDuration() / 1000);
                 binding.appBarMain.bottomPalyLayout.slidepanelTimeTotal.setText(stringForTime(mediaPlayer.getDuration()));
-                T_songs_hundle(mp_activity);
+                T_songs_handle(mp_activity);
                 binding.appBarMain.bottomPalyLayout.btnPlay.setBackgroundResource(R.drawable.play_icon);
 
                 lyrics_number = 2;
@@ -1502,7 +1502,7 @@ public class MainActivity extends AppCompatActivity {
                     mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                         @Override
                         public void onCompletion(MediaPlayer mp) {
-                            if (isButtonClickedshiffle) {
+                            if (isButtonClickedshuffle) {
                                 if (content_name_favorite1.length == 1) {
                                     song_number_list = 1;
                                 } else {
@@ -1555,7 +1555,7 @@ public class MainActivity extends AppCompatActivity {
                     public void onCompletion(MediaPlayer mp) {
                         // The finished player is reset before the next song is chosen and built.
                         mediaPlayer.reset();
-                        if (isButtonClickedshiffle) {
+                        if (isButtonClickedshuffle) {
                             if (content_name_already.length == 1) {
                                 song_number_list = 1;
                             } else {
@@ -1585,7 +1585,7 @@ public class MainActivity extends AppCompatActivity {
                         mp_setOnPreparedListener = true;
                         binding.appBarMain.bottomPalyLayout.audioProgressControl.setMax(mediaPlayer.getDuration() / 1000);
                         binding.appBarMain.bottomPalyLayout.slidepanelTimeTotal.setText(stringForTime(mediaPlayer.getDuration()));
-                        T_songs_hundle(mp_activity);
+                        T_songs_handle(mp_activity);
                         binding.appBarMain.bottomPalyLayout.btnPlay.setBackgroundResource(R.drawable.play_icon);
 
                         lyrics_number = 3;
@@ -1603,7 +1603,7 @@ public class MainActivity extends AppCompatActivity {
                 Log.i("TAG_meddddddddd", "TAG_meddddddddd222222222");
                 // Starts the watchdog. It also shows the spinner and blocks touches until
                 // preparation finishes or the watchdog gives up.
-                T_songs_hundle_downloaded(mp_activity);
+                T_songs_handle_downloaded(mp_activity);
 
             } catch (IllegalStateException e) {
                 e.printStackTrace();
@@ -1617,7 +1617,7 @@ public class MainActivity extends AppCompatActivity {
      * Once-a-second seek bar and elapsed-time updater. It does not start while the activity is
      * paused. Any older handler is cleared first, so the UI is fed by one update loop at a time.
      */
-    public static void T_songs_hundle(final Activity mp_activity) {
+    public static void T_songs_handle(final Activity mp_activity) {
 
         if (!mIspaused_main) {
             if (mHandler != null) {
@@ -1650,7 +1650,7 @@ public class MainActivity extends AppCompatActivity {
      * longer list moves on to the next song. Every exit path clears FLAG_NOT_TOUCHABLE, because
      * the window ignores all touches while it is set.
      */
-    public static void T_songs_hundle_downloaded(final Activity my_activity) {
+    public static void T_songs_handle_downloaded(final Activity my_activity) {
 
         if (mHandlerdownloaded != null) {
             mHandlerdownloaded.removeCallbacksAndMessages(null);
@@ -1739,7 +1739,7 @@ public class MainActivity extends AppCompatActivity {
             // Same selection rules as completion, except that repeat is ignored: skipping always
             // moves to another song.
             if (play_song_id_list == 1) {
-                if (isButtonClickedshiffle) {
+                if (isButtonClickedshuffle) {
                     if (contents_size_list == 1) {
                         song_number_list = 1;
                     } else {
@@ -1758,7 +1758,7 @@ public class MainActivity extends AppCompatActivity {
                 if (play_song_favorite_change_check >= 1) {
                     Toast.makeText(mp_activity, mp_activity.getString(R.string.favorite_songs_changed), Toast.LENGTH_SHORT).show();
                 } else {
-                    if (isButtonClickedshiffle) {
+                    if (isButtonClickedshuffle) {
                         if (content_name_favorite1.length == 1) {
                             song_number_list = 1;
                         } else {
@@ -1773,7 +1773,7 @@ public class MainActivity extends AppCompatActivity {
                     }
                 }
             } else if (play_song_id_list == 3) {
-                if (isButtonClickedshiffle) {
+                if (isButtonClickedshuffle) {
                     if (content_name_already.length == 1) {
                         song_number_list = 1;
                     } else {
@@ -1809,7 +1809,7 @@ public class MainActivity extends AppCompatActivity {
             }
 
             if (play_song_id_list == 1) {
-                if (isButtonClickedshiffle) {
+                if (isButtonClickedshuffle) {
                     if (contents_size_list == 1) {
                         song_number_list = 1;
                     } else {
@@ -1826,7 +1826,7 @@ public class MainActivity extends AppCompatActivity {
                 if (play_song_favorite_change_check >= 1) {
                     Toast.makeText(mp_activity, mp_activity.getString(R.string.favorite_songs_changed), Toast.LENGTH_SHORT).show();
                 } else {
-                    if (isButtonClickedshiffle) {
+                    if (isButtonClickedshuffle) {
                         if (content_name_favorite1.length == 1) {
                             song_number_list = 1;
                         } else {
@@ -1842,7 +1842,7 @@ public class MainActivity extends AppCompatActivity {
                 }
             } else if (play_song_id_list == 3) {
 
-                if (isButtonClickedshiffle) {
+                if (isButtonClickedshuffle) {
                     if (content_name_already.length == 1) {
                         song_number_list = 1;
                     } else {
@@ -1994,10 +1994,10 @@ public class MainActivity extends AppCompatActivity {
 
             Log.i("TAG_int", "int applovin requested");
 
-            interstitialAd_lovon = new MaxInterstitialAd(getString(R.string.applovin_int_id));
+            interstitialAd_applovin = new MaxInterstitialAd(getString(R.string.applovin_int_id));
 
-            interstitialAd_lovon.loadAd();
-            interstitialAd_lovon.setListener(new MaxAdListener() {
+            interstitialAd_applovin.loadAd();
+            interstitialAd_applovin.setListener(new MaxAdListener() {
                 @Override
                 public void onAdLoaded(MaxAd ad) {
 
@@ -2005,7 +2005,7 @@ public class MainActivity extends AppCompatActivity {
 
                 @Override
                 public void onAdLoadFailed(String adUnitId, MaxError error) {
-                    interstitialAd_lovon.loadAd();
+                    interstitialAd_applovin.loadAd();
                 }
 
                 @Override
@@ -2020,12 +2020,12 @@ public class MainActivity extends AppCompatActivity {
 
                 @Override
                 public void onAdHidden(MaxAd ad) {
-                    interstitialAd_lovon.loadAd();
+                    interstitialAd_applovin.loadAd();
                 }
 
                 @Override
                 public void onAdDisplayFailed(MaxAd ad, MaxError error) {
-                    interstitialAd_lovon.loadAd();
+                    interstitialAd_applovin.loadAd();
                 }
             });
         }
@@ -2120,8 +2120,8 @@ public class MainActivity extends AppCompatActivity {
             }
 
             if (is_active_ads_applovin && is_active_number_lovin == 1) {
-                if (interstitialAd_lovon.isReady()) {
-                    interstitialAd_lovon.showAd();
+                if (interstitialAd_applovin.isReady()) {
+                    interstitialAd_applovin.showAd();
                     count_ad_int = 1;
                     mIsintshown = true;
                 } else {
@@ -2146,7 +2146,7 @@ public class MainActivity extends AppCompatActivity {
                 count_ad_int = 1;
             }
             if (is_active_ads_applovin && is_active_number_lovin == 1) {
-                if (interstitialAd_lovon.isReady()) {
+                if (interstitialAd_applovin.isReady()) {
                     if (count_ad_int_id == 1 || count_ad_int_id == 2 || count_ad_int_id == 3) {
                         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                             mediaPlayer.pause();
@@ -2156,7 +2156,7 @@ public class MainActivity extends AppCompatActivity {
                             }
                         }
                     }
-                    interstitialAd_lovon.showAd();
+                    interstitialAd_applovin.showAd();
                     mIsintshown = true;
                     count_ad_int = 1;
                 } else {
@@ -2226,7 +2226,7 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     protected void onPause() {
-        // Blocks T_songs_hundle from starting an updater while the activity is in the background.
+        // Blocks T_songs_handle from starting an updater while the activity is in the background.
         mIspaused_main = true;
         if (mAdView_banner != null)
         {
@@ -2269,12 +2269,12 @@ public class MainActivity extends AppCompatActivity {
             Log.d("TAG_Banner","The banner ad is resumed");
 
         }
-        // Cleared before the updater restarts, because T_songs_hundle does nothing while this flag
+        // Cleared before the updater restarts, because T_songs_handle does nothing while this flag
         // is true.
         mIspaused_main = false;
         // The seek bar updater restarts only for a prepared player that is playing.
         if (mediaPlayer != null && mp_setOnPreparedListener && mediaPlayer.isPlaying()) {
-            T_songs_hundle(MainActivity.this);
+            T_songs_handle(MainActivity.this);
         }
 
         // Runs the action deferred by showAdsint1 after an ad closes, resets the tap count to 1,

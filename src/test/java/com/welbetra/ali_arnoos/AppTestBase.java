@@ -47,7 +47,7 @@ public abstract class AppTestBase {
         MainActivity.lyrics_number = 0;
         MainActivity.song_name_txt_list = null;
         MainActivity.isButtonClickedrepeat = false;
-        MainActivity.isButtonClickedshiffle = false;
+        MainActivity.isButtonClickedshuffle = false;
         MainActivity.count_ad_int = 1;
         MainActivity.count_ad_int_id = 0;
         MainActivity.mIsintshown = false;

@@ -100,14 +100,14 @@ public class PlayerTest extends AppTestBase {
         assertEquals(activity.getString(R.string.toast_repeat_on), ShadowToast.getTextOfLatestToast());
 
         bar().btnShuffle.performClick();
-        assertTrue(MainActivity.isButtonClickedshiffle);
+        assertTrue(MainActivity.isButtonClickedshuffle);
         assertFalse(MainActivity.isButtonClickedrepeat);
         assertEquals(R.drawable.repeat, shadowOf(bar().btnRepeat.getDrawable()).getCreatedFromResId());
         assertEquals(activity.getString(R.string.toast_shuffle_on), ShadowToast.getTextOfLatestToast());
 
         bar().btnRepeat.performClick();
         assertTrue(MainActivity.isButtonClickedrepeat);
-        assertFalse(MainActivity.isButtonClickedshiffle);
+        assertFalse(MainActivity.isButtonClickedshuffle);
         assertEquals(R.drawable.shuffle, shadowOf(bar().btnShuffle.getDrawable()).getCreatedFromResId());
 
         bar().btnRepeat.performClick();

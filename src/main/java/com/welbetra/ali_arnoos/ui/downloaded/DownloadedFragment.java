@@ -51,9 +51,9 @@ public class DownloadedFragment extends Fragment {
     DownloadedViewModel downloadedViewModel;
     FloatingActionButton d_FloatingActionButton;
     ArrayList<Songinfonewold> fullsongpathdownloaded;
-    int sond_id_to_list_already, id_enqueue_remove, to_code_mp3_number_on_click2_already;
-    File applictionFile_list;
-    String song_list_name_with_exension_already, song_list_name_with_no_exension_already, song_local_path_already;
+    int song_id_to_list_already, id_enqueue_remove, to_code_mp3_number_on_click2_already;
+    File applicationFile_list;
+    String song_list_name_with_extension_already, song_list_name_with_no_extension_already, song_local_path_already;
     String id_enqueue_song_name_list, id_enqueue_song_name_delete;
 
     @Override
@@ -76,7 +76,7 @@ public class DownloadedFragment extends Fragment {
         id_enqueue_remove=0;
         // Ids given to the list start at 1; the click loop bound and the index mapping in
         // MainActivity.content_*_already depend on this.
-        sond_id_to_list_already=1;
+        song_id_to_list_already=1;
         //================================================================================
 
         //=======================================================================
@@ -91,7 +91,7 @@ public class DownloadedFragment extends Fragment {
             d_FloatingActionButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    instuction_downloadeded();
+                    show_instruction_downloaded();
                 }
             });
 
@@ -111,15 +111,15 @@ public class DownloadedFragment extends Fragment {
        /* this function do all the work for  >=30 and <=29   */
         String url1,url2;
         // Listing, skipping and deleting all use this same app-specific songs folder.
-        applictionFile_list=new File(String.valueOf(requireActivity().getExternalFilesDir("songs")));
+        applicationFile_list=new File(String.valueOf(requireActivity().getExternalFilesDir("songs")));
         /*  read the unfinished download information from the shared preferences   */
         SharedPreferences sp = requireActivity().getSharedPreferences("dm_enqueue_data", Context.MODE_PRIVATE);
         url1 = sp.getString("id_enqueue_1",null);
         url2 = sp.getString("id_enqueue_2",null);
         id_enqueue_song_name_list= sp.getString("id_enqueue_song_name",null);
 
-        if (applictionFile_list.exists()){
-            File[] list_song_length= applictionFile_list.listFiles();
+        if (applicationFile_list.exists()){
+            File[] list_song_length= applicationFile_list.listFiles();
             int size=0;
             // listFiles returns null when the path is not a readable directory; size then stays 0
             // and the no-downloads branch runs.
@@ -160,7 +160,7 @@ public class DownloadedFragment extends Fragment {
     //=================================================
     public void alldownloadsstart(){
         // This is only reached after a non-empty listing. Ids continue from
-        // sond_id_to_list_already, which onCreateView sets to 1 each time the view is created.
+        // song_id_to_list_already, which onCreateView sets to 1 each time the view is created.
         fullsongpathdownloaded = new ArrayList<>();
         File path=new File(String.valueOf(requireActivity().getExternalFilesDir("songs")));
         File[] files= path.listFiles();
@@ -179,25 +179,25 @@ public class DownloadedFragment extends Fragment {
         // files now contains all files in sorted order
         for(File file: files)
         {
-            song_list_name_with_exension_already=file.getName();
+            song_list_name_with_extension_already=file.getName();
 
-            song_list_name_with_no_exension_already= FilenameUtils.removeExtension(song_list_name_with_exension_already);
+            song_list_name_with_no_extension_already= FilenameUtils.removeExtension(song_list_name_with_extension_already);
 
-            song_local_path_already=String.valueOf(new File(path,song_list_name_with_exension_already));
+            song_local_path_already=String.valueOf(new File(path,song_list_name_with_extension_already));
 
             if (id_enqueue_remove==1){
                 // This compares the file name without its extension against the saved enqueue
                 // name, so the saved name must carry no extension for the skip to work.
-                if (song_list_name_with_no_exension_already.equals(id_enqueue_song_name_delete)){
+                if (song_list_name_with_no_extension_already.equals(id_enqueue_song_name_delete)){
                     Log.d("TAG_song_removal"," Song : " + id_enqueue_song_name_delete+ "  is removed");
                 }
                 else {
-                    fullsongpathdownloaded.add(new Songinfonewold(song_list_name_with_no_exension_already, sond_id_to_list_already, song_local_path_already));
-                    sond_id_to_list_already++;
+                    fullsongpathdownloaded.add(new Songinfonewold(song_list_name_with_no_extension_already, song_id_to_list_already, song_local_path_already));
+                    song_id_to_list_already++;
                 }
             }else {
-                fullsongpathdownloaded.add(new Songinfonewold(song_list_name_with_no_exension_already, sond_id_to_list_already, song_local_path_already));
-                sond_id_to_list_already++;
+                fullsongpathdownloaded.add(new Songinfonewold(song_list_name_with_no_extension_already, song_id_to_list_already, song_local_path_already));
+                song_id_to_list_already++;
             }
         }  // the end of the for loop
         // These arrays follow the shown order, which is sorted and leaves out the unfinished song,
@@ -286,8 +286,8 @@ public class DownloadedFragment extends Fragment {
                         }else{
                             if(MainActivity.is_active_number_lovin==1){
 
-                                if (MainActivity.interstitialAd_lovon.isReady()) {
-                                    MainActivity.interstitialAd_lovon.showAd();
+                                if (MainActivity.interstitialAd_applovin.isReady()) {
+                                    MainActivity.interstitialAd_applovin.showAd();
                                     MainActivity.mIsintshown=true;
                                 } else {
                                     Log.d("TAG_int","The interstitial ad wasn't ready yet.");
@@ -361,7 +361,7 @@ public class DownloadedFragment extends Fragment {
                 @Override
                 public void onClick(View v) {
                     // Below Android 10 (API 29), deleting needs WRITE_EXTERNAL_STORAGE; without it
-                    // the user is asked through Permission_writ and no delete dialog opens.
+                    // the user is asked through Permission_write and no delete dialog opens.
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) { // below android 10 the storage permission is needed
                         if (ActivityCompat.checkSelfPermission(requireActivity(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED){
                             Log.i("TAG_Permmmmm","okkkkkkk");
@@ -372,8 +372,8 @@ public class DownloadedFragment extends Fragment {
                                         public void onClick(DialogInterface dialog, int which) {
                                             dialog.dismiss();
                                             boolean deleted3;
-                                            File applictionFile2=new File(String.valueOf(requireActivity().getExternalFilesDir("songs")));
-                                            File[] fileNames2= applictionFile2.listFiles();
+                                            File applicationFile2=new File(String.valueOf(requireActivity().getExternalFilesDir("songs")));
+                                            File[] fileNames2= applicationFile2.listFiles();
                                             // Every file in songs whose name without extension
                                             // equals the row's song name is deleted, so "a.mp3"
                                             // and "a.part" would both go. position indexes the
@@ -422,13 +422,13 @@ public class DownloadedFragment extends Fragment {
                                                 }
                                             }
                                             // delete also the lyrics
-                                            File applictionFile2_l=new File(String.valueOf(requireActivity().getExternalFilesDir("lyrics")));
+                                            File applicationFile2_l=new File(String.valueOf(requireActivity().getExternalFilesDir("lyrics")));
                                             // Lyrics are matched the same way, by base name in the
                                             // lyrics folder.
-                                            File[] fileNames2_l= applictionFile2_l.listFiles();
+                                            File[] fileNames2_l= applicationFile2_l.listFiles();
                                             for(File file: fileNames2_l) {
-                                                String no_ext_song2_I=FilenameUtils.removeExtension(file.getName());
-                                                if (no_ext_song2_I.equals(fullsongpathdownloaded.get(position).song_name)) {
+                                                String no_ext_song2_l=FilenameUtils.removeExtension(file.getName());
+                                                if (no_ext_song2_l.equals(fullsongpathdownloaded.get(position).song_name)) {
 
                                                     // If a song file matched above, the player is
                                                     // already null, so only the flag is reset here.
@@ -476,7 +476,7 @@ public class DownloadedFragment extends Fragment {
                             alertDialog.setCancelable(false);
                             alertDialog.show();
                         }else{
-                            Permission_writ();
+                            Permission_write();
                         }
                     }else {
                         // From Android 10 on, no permission check is made; the dialog and its
@@ -488,8 +488,8 @@ public class DownloadedFragment extends Fragment {
                                     public void onClick(DialogInterface dialog, int which) {
                                         dialog.dismiss();
                                         boolean deleted3;
-                                        File applictionFile2=new File(String.valueOf(requireActivity().getExternalFilesDir("songs")));
-                                        File[] fileNames2= applictionFile2.listFiles();
+                                        File applicationFile2=new File(String.valueOf(requireActivity().getExternalFilesDir("songs")));
+                                        File[] fileNames2= applicationFile2.listFiles();
                                         for(File file: fileNames2) {
                                             String no_ext_song2=FilenameUtils.removeExtension(file.getName());
                                             if (no_ext_song2.equals(fullsongpathdownloaded.get(position).song_name)) {
@@ -527,11 +527,11 @@ public class DownloadedFragment extends Fragment {
                                             }
                                         }
                                         // delete also the lyrics
-                                        File applictionFile2_l=new File(String.valueOf(requireActivity().getExternalFilesDir("lyrics")));
-                                        File[] fileNames2_l= applictionFile2_l.listFiles();
+                                        File applicationFile2_l=new File(String.valueOf(requireActivity().getExternalFilesDir("lyrics")));
+                                        File[] fileNames2_l= applicationFile2_l.listFiles();
                                         for(File file: fileNames2_l) {
-                                            String no_ext_song2_I=FilenameUtils.removeExtension(file.getName());
-                                            if (no_ext_song2_I.equals(fullsongpathdownloaded.get(position).song_name)) {
+                                            String no_ext_song2_l=FilenameUtils.removeExtension(file.getName());
+                                            if (no_ext_song2_l.equals(fullsongpathdownloaded.get(position).song_name)) {
 
                                                 if (MainActivity.play_song_id_list==3){ // to reset the song if it is played before
                                                     if (MainActivity.mediaPlayer != null) {
@@ -648,7 +648,7 @@ public class DownloadedFragment extends Fragment {
 
 
     //=================================================================
-    public void instuction_downloadeded()
+    public void show_instruction_downloaded()
     {//instuction for  >=30  >= android 11
         // The sheet is shown on the activity's fragment manager, not on this fragment's child
         // manager.
@@ -657,7 +657,7 @@ public class DownloadedFragment extends Fragment {
         instruction_downloaded.show(bottomSheet_instdow,null);
     }
     //======================================================================
-    public void Permission_writ()
+    public void Permission_write()
     {
         AlertDialog alertDialog = new AlertDialog.Builder(getActivity())
                 .setTitle(getString(R.string.title_permission_please_give_us_storage_permission))

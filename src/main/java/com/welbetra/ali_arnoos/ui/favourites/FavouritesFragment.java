@@ -34,7 +34,7 @@ import java.util.ArrayList;
 public class FavouritesFragment extends Fragment {
     public static MyCustomAdapter_fav myadapter_fav;
     public static TextView textView_results_fav;
-    int favorite_counter_order,over200conter,add_songs_check_favorite_200over;
+    int favorite_counter_order,over200counter,add_songs_check_favorite_200over;
     String[] content_name_favorite,content_name_favorite_200over;
     int[] content_id_favorite;
     SharedPreferences settings_favorite1;
@@ -56,7 +56,7 @@ public class FavouritesFragment extends Fragment {
         textView_results_fav = binding.textNoresultsFav;
         MainActivity.play_song_id_search = 2;
         favorite_counter_order = 0;
-        over200conter = 0;
+        over200counter = 0;
         add_songs_check_favorite_200over = 0;
         fullsongpathfavorite = new ArrayList<>();
         //added songs are stored with ids above 200
@@ -65,18 +65,18 @@ public class FavouritesFragment extends Fragment {
             // Example: with add_songs_check = 3 the keys read are 203, 202 and 201.
             for (int id_order = (MainActivity.add_songs_check + 200); id_order > 200; id_order--) {
                 settings_favorite1 = requireActivity().getSharedPreferences("favorite_list_db_new", Context.MODE_PRIVATE);
-                // over200conter only advances on a hit, so a null read is overwritten on the next
+                // over200counter only advances on a hit, so a null read is overwritten on the next
                 // pass and the array never overflows.
-                content_name_favorite_200over[over200conter] = settings_favorite1.getString("favorite_song_name" + id_order, null);
+                content_name_favorite_200over[over200counter] = settings_favorite1.getString("favorite_song_name" + id_order, null);
                 // Counts every key read, hit or not, so an added song's song_id_fav is its
                 // distance from the newest key: key 202 gives 2 even if 203 is empty.
                 add_songs_check_favorite_200over++;
-                if (content_name_favorite_200over[over200conter] != null) {
+                if (content_name_favorite_200over[over200counter] != null) {
                     // favorite_counter_order runs 1, 2, 3… across both loops and becomes song_id,
                     // the adapter item id.
                     favorite_counter_order++;
-                    fullsongpathfavorite.add(new Songinfofavorite(content_name_favorite_200over[over200conter], favorite_counter_order, add_songs_check_favorite_200over));
-                    over200conter++;
+                    fullsongpathfavorite.add(new Songinfofavorite(content_name_favorite_200over[over200counter], favorite_counter_order, add_songs_check_favorite_200over));
+                    over200counter++;
                 }
             }
         }
@@ -170,8 +170,8 @@ public class FavouritesFragment extends Fragment {
                                 }
                             } else {
                                 if (MainActivity.is_active_number_lovin == 1) {
-                                    if (MainActivity.interstitialAd_lovon.isReady()) {
-                                        MainActivity.interstitialAd_lovon.showAd();
+                                    if (MainActivity.interstitialAd_applovin.isReady()) {
+                                        MainActivity.interstitialAd_applovin.showAd();
                                         MainActivity.mIsintshown = true;
                                     } else {
                                         Log.d("TAG_int", "The interstitial ad wasn't ready yet.");
@@ -233,8 +233,8 @@ public class FavouritesFragment extends Fragment {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             View myview = getLayoutInflater().inflate(R.layout.items_download, parent, false);
-            TextView TextView_favorit = myview.findViewById(R.id.textView);
-            TextView_favorit.setText(fullsongpathfavorite.get(position).song_name);
+            TextView textView_favorite = myview.findViewById(R.id.textView);
+            textView_favorite.setText(fullsongpathfavorite.get(position).song_name);
             Button delete_item_button = myview.findViewById(R.id.delete_item_button);
             delete_item_button.setVisibility(View.GONE);//the button is only used in download list mode
             return myview;

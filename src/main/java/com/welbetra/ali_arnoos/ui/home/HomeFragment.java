@@ -164,8 +164,8 @@ public class HomeFragment extends Fragment {
                                 // The AppLovin ad only shows when it is ready; otherwise the song
                                 // plays at once, as in the other branches.
                                 if(MainActivity.is_active_number_lovin == 1){
-                                    if(MainActivity.interstitialAd_lovon.isReady()){
-                                        MainActivity.interstitialAd_lovon.showAd();
+                                    if(MainActivity.interstitialAd_applovin.isReady()){
+                                        MainActivity.interstitialAd_applovin.showAd();
                                         MainActivity.mIsintshown = true;
                                     }
                                     else{
