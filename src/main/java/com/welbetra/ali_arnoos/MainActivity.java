@@ -133,7 +133,7 @@ public class MainActivity extends AppCompatActivity {
     public static MaxInterstitialAd interstitialAd_applovin;
 
     public static InterstitialAd mInterstitialAd_int;
-    public static ArrayList<Integer> music_shuffle1;
+    public static ArrayList<Integer> music_shuffle;
     public static TelephonyManager mTelephonyMgr;
     public static String song_name_txt_list;
     public static String[] content_name_already;
@@ -167,7 +167,7 @@ public class MainActivity extends AppCompatActivity {
      * True once the current player is prepared and started. Controls pause a prepared player but
      * reset an unprepared one.
      */
-    public static boolean mp_setOnPreparedListener = false;
+    public static boolean mp_is_prepared = false;
     public static boolean mIspaused_main;
     private static final String TAG_json_ads = "MyTag_ads_json";
     private static final String TAG_json_ads_lovin = "MyTag_ads_lovin_json";
@@ -232,7 +232,7 @@ public class MainActivity extends AppCompatActivity {
             requestQueue_adsapplovin = null;
         }
         requestQueue_adsapplovin = Volley.newRequestQueue(this);
-        JsonObjectRequest stringRequestlovin = new JsonObjectRequest(Request.Method.GET, myfile_ads_lovin, null,
+        JsonObjectRequest jsonRequestlovin = new JsonObjectRequest(Request.Method.GET, myfile_ads_lovin, null,
                 new Response.Listener<>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -268,14 +268,14 @@ public class MainActivity extends AppCompatActivity {
         );
 
         // 5000 ms timeout per attempt, with Volley's default retry count and backoff multiplier.
-        stringRequestlovin.setRetryPolicy(new DefaultRetryPolicy(
+        jsonRequestlovin.setRetryPolicy(new DefaultRetryPolicy(
                 5000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Tag our request so it can be cancelled later
-        stringRequestlovin.setTag(TAG_json_ads_lovin);
+        jsonRequestlovin.setTag(TAG_json_ads_lovin);
         // Schedule our request
-        requestQueue_adsapplovin.add(stringRequestlovin);
+        requestQueue_adsapplovin.add(jsonRequestlovin);
 
 
         if (requestQueue_ads != null) {
@@ -284,7 +284,7 @@ public class MainActivity extends AppCompatActivity {
             requestQueue_ads = null;
         }
         requestQueue_ads = Volley.newRequestQueue(this);
-        JsonObjectRequest stringRequestads = new JsonObjectRequest(Request.Method.GET, myfile_ads, null,
+        JsonObjectRequest jsonRequestads = new JsonObjectRequest(Request.Method.GET, myfile_ads, null,
                 new Response.Listener<>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -318,14 +318,14 @@ public class MainActivity extends AppCompatActivity {
                 }
         );
 
-        stringRequestads.setRetryPolicy(new DefaultRetryPolicy(
+        jsonRequestads.setRetryPolicy(new DefaultRetryPolicy(
                 5000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Tag our request so it can be cancelled later
-        stringRequestads.setTag(TAG_json_ads);
+        jsonRequestads.setTag(TAG_json_ads);
         // Schedule our request
-        requestQueue_ads.add(stringRequestads);
+        requestQueue_ads.add(jsonRequestads);
 
         // MobileAds.initialize is called from a separate thread so the call itself does not hold
         // up onCreate.
@@ -347,7 +347,7 @@ public class MainActivity extends AppCompatActivity {
 
         showbannerads();
 
-        showAdsint();
+        loadAdsint();
 
 
 
@@ -384,13 +384,13 @@ public class MainActivity extends AppCompatActivity {
             public void onReceive(Context ctx, Intent intent) {
 
                 if (AudioManager.ACTION_AUDIO_BECOMING_NOISY.equals(intent.getAction())) {
-                    if (mediaPlayer != null && mp_setOnPreparedListener) {
+                    if (mediaPlayer != null && mp_is_prepared) {
                         if (mediaPlayer.isPlaying()) {
                             mediaPlayer.pause();
                         }
                         else {
                             mediaPlayer.reset();
-                            mp_setOnPreparedListener = false;
+                            mp_is_prepared = false;
                         }
                         binding.appBarMain.bottomPalyLayout.btnPlay.setBackgroundResource(R.drawable.pause_icon);
 
@@ -432,16 +432,16 @@ public class MainActivity extends AppCompatActivity {
                     }
 
                     final int keycode = event.getKeyCode();
-                    final int action1 = event.getAction();
+                    final int key_action = event.getAction();
 
                     // Only key-down is acted on, so one press does not toggle twice on down and
                     // up.
-                    if (action1 == KeyEvent.ACTION_DOWN) {
+                    if (key_action == KeyEvent.ACTION_DOWN) {
                         switch (keycode) {
                             // PLAY toggles like PLAY_PAUSE, so a single button can pause as well
                             // as start.
                             case KeyEvent.KEYCODE_MEDIA_PLAY: {
-                                if (mediaPlayer != null && mp_setOnPreparedListener) {
+                                if (mediaPlayer != null && mp_is_prepared) {
                                     if (mediaPlayer.isPlaying()) {
                                         mediaPlayer.pause();
                                         binding.appBarMain.bottomPalyLayout.btnPlay.setBackgroundResource(R.drawable.pause_icon);
@@ -475,7 +475,7 @@ public class MainActivity extends AppCompatActivity {
                             // seek updater to T_songs_handle, which replaces it.
                             case KeyEvent.KEYCODE_MEDIA_PAUSE: {
                                 if (mediaPlayer != null) {
-                                    if (mp_setOnPreparedListener) {
+                                    if (mp_is_prepared) {
                                         if (mediaPlayer.isPlaying()) {
                                             mediaPlayer.pause();
                                             binding.appBarMain.bottomPalyLayout.btnPlay.setBackgroundResource(R.drawable.pause_icon);
@@ -498,7 +498,7 @@ public class MainActivity extends AppCompatActivity {
                             }
                             break;
                             case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE: {
-                                if (mediaPlayer != null && mp_setOnPreparedListener) {
+                                if (mediaPlayer != null && mp_is_prepared) {
                                     if (mediaPlayer.isPlaying()) {
                                         mediaPlayer.pause();
                                         binding.appBarMain.bottomPalyLayout.btnPlay.setBackgroundResource(R.drawable.pause_icon);
@@ -530,7 +530,7 @@ public class MainActivity extends AppCompatActivity {
                             case KeyEvent.KEYCODE_HEADSETHOOK:{
 
                                 if (mediaPlayer != null) {
-                                    if (mp_setOnPreparedListener) {
+                                    if (mp_is_prepared) {
                                         if (mediaPlayer.isPlaying()) {
                                             mediaPlayer.pause();
                                             binding.appBarMain.bottomPalyLayout.btnPlay.setBackgroundResource(R.drawable.pause_icon);
@@ -561,7 +561,7 @@ public class MainActivity extends AppCompatActivity {
                             // same song.
                             case KeyEvent.KEYCODE_MEDIA_STOP:
                                 if (mediaPlayer != null) {
-                                    if (mp_setOnPreparedListener) {
+                                    if (mp_is_prepared) {
                                         if (mediaPlayer.isPlaying()) {
                                             mediaPlayer.pause();
                                         }
@@ -707,7 +707,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (mediaPlayer != null) {
-                    if (mp_setOnPreparedListener) {
+                    if (mp_is_prepared) {
                         if (!mediaPlayer.isPlaying()) {
                             mediaPlayer.start();
                             is_pause_clicked = false;
@@ -730,7 +730,7 @@ public class MainActivity extends AppCompatActivity {
                             if (count_ad_int >3)
                             {
                                 count_ad_int_id = 4;
-                                showAdsint1();
+                                showAdsint();
                             }
                         }
                     } else {
@@ -752,12 +752,12 @@ public class MainActivity extends AppCompatActivity {
 
 
         // The song is paused before the count check, so it does not keep playing under an ad. When
-        // an ad is tried, the skip itself runs later in showAdsint1 or onResume.
+        // an ad is tried, the skip itself runs later in showAdsint or onResume.
         binding.appBarMain.bottomPalyLayout.btnForward.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
                 if (mediaPlayer != null) {
-                    if (mp_setOnPreparedListener) {
+                    if (mp_is_prepared) {
                         if (mediaPlayer.isPlaying()) {
                             mediaPlayer.pause();
                         }
@@ -770,7 +770,7 @@ public class MainActivity extends AppCompatActivity {
                 if (count_ad_int >3)
                 {
                     count_ad_int_id = 5;
-                    showAdsint1();
+                    showAdsint();
                 }
                 else
                 {
@@ -785,7 +785,7 @@ public class MainActivity extends AppCompatActivity {
             public void onClick(View v) {
 
                 if (mediaPlayer != null) {
-                    if (mp_setOnPreparedListener) {
+                    if (mp_is_prepared) {
                         if (mediaPlayer.isPlaying()) {
                             mediaPlayer.pause();
                         }
@@ -798,7 +798,7 @@ public class MainActivity extends AppCompatActivity {
                 if (count_ad_int >3)
                 {
                     count_ad_int_id = 6;
-                    showAdsint1();
+                    showAdsint();
                 }
                 else
                 {
@@ -816,7 +816,7 @@ public class MainActivity extends AppCompatActivity {
             public void onProgressChanged(SeekBar seekBar, int progressValue,
                                           boolean fromUser) {
 
-                if (mediaPlayer != null && fromUser && mp_setOnPreparedListener) {
+                if (mediaPlayer != null && fromUser && mp_is_prepared) {
                     // Progress is in seconds and seekTo takes milliseconds. Only user drags on a
                     // prepared player seek, so the updater's own setProgress calls do not loop
                     // back.
@@ -847,7 +847,7 @@ public class MainActivity extends AppCompatActivity {
                 if (count_ad_int >3)
                 {
                     count_ad_int_id = 3;
-                    showAdsint1();
+                    showAdsint();
                 }
                 else
                 {
@@ -864,21 +864,21 @@ public class MainActivity extends AppCompatActivity {
      * Opens the lyrics dialog; the fragment manager owns it once shown.
      */
     public void imageViewLyrics() {
-        FragmentManager ResultsFragment = getSupportFragmentManager();
-        Lyrics_class Lyrics_class = new Lyrics_class();
-        Lyrics_class.show(ResultsFragment, null);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        Lyrics_class lyrics_dialog = new Lyrics_class();
+        lyrics_dialog.show(fragmentManager, null);
     }
 
 
     @Override
-    public boolean onCreateOptionsMenu(Menu menu1) {
+    public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
-        getMenuInflater().inflate(R.menu.main, menu1);   // Menu resource
+        getMenuInflater().inflate(R.menu.main, menu);   // Menu resource
 
-        getMenuInflater().inflate(R.menu.menu_search, menu1);
-        MenuItem menuItem = menu1.findItem(R.id.menu_search);
+        getMenuInflater().inflate(R.menu.menu_search, menu);
+        MenuItem menuItem = menu.findItem(R.id.menu_search);
         menuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
-        search_place_main = (SearchView) menu1.findItem(R.id.menu_search).getActionView();
+        search_place_main = (SearchView) menuItem.getActionView();
 
         search_place_main.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
@@ -953,7 +953,7 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * Counts back-arrow taps. Above 4 an ad is tried instead of navigating, false is returned, and
-     * the navigation happens later in showAdsint1 or onResume.
+     * the navigation happens later in showAdsint or onResume.
      */
     @Override
     public boolean onSupportNavigateUp() {
@@ -962,7 +962,7 @@ public class MainActivity extends AppCompatActivity {
         if (count_ad_int >4)
         {
             count_ad_int_id = 1;
-            showAdsint1();
+            showAdsint();
             return false;
         }
         else
@@ -976,9 +976,9 @@ public class MainActivity extends AppCompatActivity {
 
     public void more_apps_clicked(MenuItem menu)
     {
-        FragmentManager ResultsFragment = getSupportFragmentManager();
-        My_app_add_class My_app_add_class = new My_app_add_class();
-        My_app_add_class.show(ResultsFragment, null);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        My_app_add_class my_apps_dialog = new My_app_add_class();
+        my_apps_dialog.show(fragmentManager, null);
     }
 
     public void rate_app_clicked(MenuItem menu)
@@ -1142,7 +1142,7 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * Starts AppLovin after the remote switch enables it. The interstitial load waits for the init
-     * callback, because showAdsint only loads an AppLovin ad once is_active_ads_applovin is true.
+     * callback, because loadAdsint only loads an AppLovin ad once is_active_ads_applovin is true.
      */
     public void applovin_function()
     {
@@ -1156,7 +1156,7 @@ public class MainActivity extends AppCompatActivity {
             public void onSdkInitialized(final AppLovinSdkConfiguration configuration)
             {
                 is_active_ads_applovin = true;
-                showAdsint();
+                loadAdsint();
                 adView_banner_applovin = binding.appBarMain.myApplovinBanner;
                 adView_banner_applovin.loadAd();
                 adView_banner_applovin.setListener(new MaxAdViewAdListener() {
@@ -1227,7 +1227,7 @@ public class MainActivity extends AppCompatActivity {
                 requestQueue_ads = null;
             }
             requestQueue_ads = Volley.newRequestQueue(mp_activity);
-            JsonObjectRequest stringRequestads = new JsonObjectRequest(Request.Method.GET, myfile_ads, null,
+            JsonObjectRequest jsonRequestads = new JsonObjectRequest(Request.Method.GET, myfile_ads, null,
                     new Response.Listener<>() {
                         @Override
                         public void onResponse(JSONObject response) {
@@ -1256,14 +1256,14 @@ public class MainActivity extends AppCompatActivity {
                     }
             );
 
-            stringRequestads.setRetryPolicy(new DefaultRetryPolicy(
+            jsonRequestads.setRetryPolicy(new DefaultRetryPolicy(
                     5000,
                     DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             // Tag our request so it can be cancelled later
-            stringRequestads.setTag(TAG_json_ads);
+            jsonRequestads.setTag(TAG_json_ads);
             // Schedule our request
-            requestQueue_ads.add(stringRequestads);
+            requestQueue_ads.add(jsonRequestads);
         }
 
 
@@ -1274,7 +1274,7 @@ public class MainActivity extends AppCompatActivity {
                 requestQueue_adsapplovin = null;
             }
             requestQueue_adsapplovin = Volley.newRequestQueue(mp_activity);
-            JsonObjectRequest stringRequestlovin = new JsonObjectRequest(Request.Method.GET, myfile_ads_lovin, null,
+            JsonObjectRequest jsonRequestlovin = new JsonObjectRequest(Request.Method.GET, myfile_ads_lovin, null,
                     new Response.Listener<>() {
                         @Override
                         public void onResponse(JSONObject response) {
@@ -1367,14 +1367,14 @@ public class MainActivity extends AppCompatActivity {
                     }
             );
 
-            stringRequestlovin.setRetryPolicy(new DefaultRetryPolicy(
+            jsonRequestlovin.setRetryPolicy(new DefaultRetryPolicy(
                     5000,
                     DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             // Tag our request so it can be cancelled later
-            stringRequestlovin.setTag(TAG_json_ads_lovin);
+            jsonRequestlovin.setTag(TAG_json_ads_lovin);
             // Schedule our request
-            requestQueue_adsapplovin.add(stringRequestlovin);
+            requestQueue_adsapplovin.add(jsonRequestlovin);
 
         }
 
@@ -1400,7 +1400,7 @@ public class MainActivity extends AppCompatActivity {
         }
         // From here until the new player is started or prepared, controls that check this flag
         // reset instead of pausing.
-        mp_setOnPreparedListener = false;
+        mp_is_prepared = false;
 
         // Registers the call-state listener on the first song, and again later if it has not
         // succeeded yet.
@@ -1423,7 +1423,7 @@ public class MainActivity extends AppCompatActivity {
             mediaPlayer.release();
             mediaPlayer = MediaPlayer.create(mp_activity, resid);
             mediaPlayer.start();
-            mp_setOnPreparedListener = true;
+            mp_is_prepared = true;
             // The seek bar works in whole seconds. Example: a duration of 245300 ms gives a
             // maximum of 245.
             binding.appBarMain.bottomPalyLayout.audioProgressControl.setMax(mediaPlayer.getDuration() / 1000);
@@ -1445,8 +1445,8 @@ public class MainActivity extends AppCompatActivity {
                             if (contents_size_list == 1) {
                                 song_number_list = 1;
                             } else {
-                                music_shuffle1_fun();
-                                song_number_list = getRandomSong(music_shuffle1);
+                                music_shuffle_fun();
+                                song_number_list = getRandomSong(music_shuffle);
 
                             }
                         } else if (isButtonClickedrepeat) {
@@ -1489,7 +1489,7 @@ public class MainActivity extends AppCompatActivity {
                 mediaPlayer.release();
                 mediaPlayer = MediaPlayer.create(mp_activity, resid);
                 mediaPlayer.start();
-                mp_setOnPreparedListener = true;
+                mp_is_prepared = true;
                 binding.appBarMain.bottomPalyLayout.audioProgressControl.setMax(mediaPlayer.getDuration() / 1000);
                 binding.appBarMain.bottomPalyLayout.slidepanelTimeTotal.setText(stringForTime(mediaPlayer.getDuration()));
                 T_songs_handle(mp_activity);
@@ -1506,8 +1506,8 @@ public class MainActivity extends AppCompatActivity {
                                 if (content_name_favorite1.length == 1) {
                                     song_number_list = 1;
                                 } else {
-                                    music_shuffle1_fun();
-                                    song_number_list = getRandomSong(music_shuffle1);
+                                    music_shuffle_fun();
+                                    song_number_list = getRandomSong(music_shuffle);
                                 }
                             } else if (isButtonClickedrepeat) {
                                 mediaPlayer.setLooping(true);
@@ -1548,7 +1548,7 @@ public class MainActivity extends AppCompatActivity {
                 // The flag stays false until onPrepared, so the play, noisy and media-button paths
                 // reset this player instead of pausing a half-prepared one.
                 mediaPlayer.prepareAsync();
-                mp_setOnPreparedListener = false;
+                mp_is_prepared = false;
                 binding.appBarMain.bottomPalyLayout.btnPlay.setBackgroundResource(R.drawable.pause_icon);
                 mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
@@ -1559,8 +1559,8 @@ public class MainActivity extends AppCompatActivity {
                             if (content_name_already.length == 1) {
                                 song_number_list = 1;
                             } else {
-                                music_shuffle1_fun();
-                                song_number_list = getRandomSong(music_shuffle1);
+                                music_shuffle_fun();
+                                song_number_list = getRandomSong(music_shuffle);
                             }
                         } else if (isButtonClickedrepeat) {
                             mediaPlayer.setLooping(true);
@@ -1582,7 +1582,7 @@ public class MainActivity extends AppCompatActivity {
                         // Runs once preparation finishes. It starts playback, fills the seek bar,
                         // hides the spinner, allows touches again and stops the watchdog.
                         mediaPlayer.start();
-                        mp_setOnPreparedListener = true;
+                        mp_is_prepared = true;
                         binding.appBarMain.bottomPalyLayout.audioProgressControl.setMax(mediaPlayer.getDuration() / 1000);
                         binding.appBarMain.bottomPalyLayout.slidepanelTimeTotal.setText(stringForTime(mediaPlayer.getDuration()));
                         T_songs_handle(mp_activity);
@@ -1674,7 +1674,7 @@ public class MainActivity extends AppCompatActivity {
 
                 if (count_mHandlerdownloaded == 10) {
                     // The flag is still false here only when onPrepared has not run yet.
-                    if (!mp_setOnPreparedListener) {
+                    if (!mp_is_prepared) {
                         Toast.makeText(my_activity, song_name_txt_list + " : " + my_activity.getString(R.string.toast_download_unfineshed_continue), Toast.LENGTH_LONG).show();
                         if (content_name_already.length == 1) {
                             Log.i("TAG_meddddddddd", "TAG_meddddddddd_____1111");
@@ -1729,7 +1729,7 @@ public class MainActivity extends AppCompatActivity {
      */
     public static void playNext(Activity mp_activity) {
         if (mediaPlayer != null) {
-            if(mp_setOnPreparedListener) {
+            if(mp_is_prepared) {
                 if (mediaPlayer.isPlaying()) {
                     mediaPlayer.pause();
                 }
@@ -1743,8 +1743,8 @@ public class MainActivity extends AppCompatActivity {
                     if (contents_size_list == 1) {
                         song_number_list = 1;
                     } else {
-                        music_shuffle1_fun();
-                        song_number_list = getRandomSong(music_shuffle1);
+                        music_shuffle_fun();
+                        song_number_list = getRandomSong(music_shuffle);
                     }
                 } else {
                     song_number_list = song_number_list + 1;
@@ -1762,8 +1762,8 @@ public class MainActivity extends AppCompatActivity {
                         if (content_name_favorite1.length == 1) {
                             song_number_list = 1;
                         } else {
-                            music_shuffle1_fun();
-                            song_number_list = getRandomSong(music_shuffle1);
+                            music_shuffle_fun();
+                            song_number_list = getRandomSong(music_shuffle);
                         }
                     } else {
                         song_number_list = song_number_list + 1;
@@ -1777,8 +1777,8 @@ public class MainActivity extends AppCompatActivity {
                     if (content_name_already.length == 1) {
                         song_number_list = 1;
                     } else {
-                        music_shuffle1_fun();
-                        song_number_list = getRandomSong(music_shuffle1);
+                        music_shuffle_fun();
+                        song_number_list = getRandomSong(music_shuffle);
                     }
                 } else {
                     song_number_list = song_number_list + 1;
@@ -1801,7 +1801,7 @@ public class MainActivity extends AppCompatActivity {
      */
     public static void playPrev(Activity mp_activity) {
         if (mediaPlayer != null) {
-            if(mp_setOnPreparedListener) {
+            if(mp_is_prepared) {
                 if (mediaPlayer.isPlaying()) {
                     mediaPlayer.pause();
                 }
@@ -1813,8 +1813,8 @@ public class MainActivity extends AppCompatActivity {
                     if (contents_size_list == 1) {
                         song_number_list = 1;
                     } else {
-                        music_shuffle1_fun();
-                        song_number_list = getRandomSong(music_shuffle1);
+                        music_shuffle_fun();
+                        song_number_list = getRandomSong(music_shuffle);
                     }
                 } else {
                     song_number_list = song_number_list - 1;
@@ -1830,8 +1830,8 @@ public class MainActivity extends AppCompatActivity {
                         if (content_name_favorite1.length == 1) {
                             song_number_list = 1;
                         } else {
-                            music_shuffle1_fun();
-                            song_number_list = getRandomSong(music_shuffle1);
+                            music_shuffle_fun();
+                            song_number_list = getRandomSong(music_shuffle);
                         }
                     } else {
                         song_number_list = song_number_list - 1;
@@ -1846,8 +1846,8 @@ public class MainActivity extends AppCompatActivity {
                     if (content_name_already.length == 1) {
                         song_number_list = 1;
                     } else {
-                        music_shuffle1_fun();
-                        song_number_list = getRandomSong(music_shuffle1);
+                        music_shuffle_fun();
+                        song_number_list = getRandomSong(music_shuffle);
                     }
                 } else {
                     song_number_list = song_number_list - 1;
@@ -1867,10 +1867,10 @@ public class MainActivity extends AppCompatActivity {
      * callers only shuffle when their list length is not 1, so a one-song list never reaches this
      * method. The return value is a 1-based song number taken from the pool, not an index.
      */
-    public static int getRandomSong(ArrayList<Integer> mMenuList) {
-        int positionSize = mMenuList.size();
+    public static int getRandomSong(ArrayList<Integer> song_pool) {
+        int positionSize = song_pool.size();
         int randomIndex = new Random().nextInt(positionSize);
-        return mMenuList.get(randomIndex);
+        return song_pool.get(randomIndex);
     }
 
     /**
@@ -1880,33 +1880,33 @@ public class MainActivity extends AppCompatActivity {
      * = 4 and current song 2 gives [1, 3, 4]. If song_number_list is outside 1..n, nothing is
      * removed.
      */
-    public static void music_shuffle1_fun() {
+    public static void music_shuffle_fun() {
 
-        music_shuffle1 = new ArrayList<Integer>();
+        music_shuffle = new ArrayList<Integer>();
         if (play_song_id_list == 1) {
 
             for (int add_song1 = 1; add_song1 < contents_size_list + 1; add_song1++) {
-                music_shuffle1.add(add_song1);
+                music_shuffle.add(add_song1);
                 if (add_song1 == song_number_list) {
-                    music_shuffle1.remove(add_song1 - 1);
+                    music_shuffle.remove(add_song1 - 1);
                 }
 
             }
         }else if (play_song_id_list == 2) {
 
             for (int add_song1 = 1; add_song1 < content_name_favorite1.length + 1; add_song1++) {
-                music_shuffle1.add(add_song1);
+                music_shuffle.add(add_song1);
                 if (add_song1 == song_number_list) {
-                    music_shuffle1.remove(add_song1 - 1);
+                    music_shuffle.remove(add_song1 - 1);
                 }
 
             }
         }else if (play_song_id_list == 3) {
 
             for (int add_song1 = 1; add_song1 < content_name_already.length + 1; add_song1++) {
-                music_shuffle1.add(add_song1);
+                music_shuffle.add(add_song1);
                 if (add_song1 == song_number_list) {
-                    music_shuffle1.remove(add_song1 - 1);
+                    music_shuffle.remove(add_song1 - 1);
                 }
 
             }
@@ -1988,7 +1988,7 @@ public class MainActivity extends AppCompatActivity {
      * Loads the interstitials: AppLovin when enabled, and AdMob every time. The AppLovin listener
      * reloads after a failure, a hide or a display failure, so one ad stays in loading or ready.
      */
-    public void showAdsint(){
+    public void loadAdsint(){
 
         if (is_active_ads_applovin) {
 
@@ -2036,7 +2036,7 @@ public class MainActivity extends AppCompatActivity {
         AdRequest adRequest = new AdRequest.Builder().build();
         InterstitialAd.load(this,getString(R.string.int_id), adRequest,
                 new InterstitialAdLoadCallback() {
-                    // mInterstitialAd_int stays null until a load succeeds, and showAdsint1 treats
+                    // mInterstitialAd_int stays null until a load succeeds, and showAdsint treats
                     // null as no ad ready.
                     @Override
                     public void onAdLoaded( InterstitialAd interstitialAd) {
@@ -2053,12 +2053,12 @@ public class MainActivity extends AppCompatActivity {
 
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
-                                // If the ad cannot be shown, it is dropped and showAdsint1 runs
+                                // If the ad cannot be shown, it is dropped and showAdsint runs
                                 // again through its no-ad branch, so the interrupted action still
                                 // happens.
                                 if (mInterstitialAd_int != null) {
                                     mInterstitialAd_int = null;
-                                    showAdsint1();
+                                    showAdsint();
                                 }
                                 // Called when fullscreen content failed to show.
                                 Log.d("TAG_int", "The ad failed to show.");
@@ -2069,7 +2069,7 @@ public class MainActivity extends AppCompatActivity {
                                 // Called when fullscreen content is shown.
                                 if (mInterstitialAd_int != null) {
                                     // A shown ad is single-use; onResume loads the next one
-                                    // through showAdsint.
+                                    // through loadAdsint.
                                     mInterstitialAd_int = null;
                                 }
                                 // Tells onResume to carry out the deferred action when the ad
@@ -2097,7 +2097,7 @@ public class MainActivity extends AppCompatActivity {
      * is set and onResume runs the action after the ad closes. If no AdMob ad is loaded, the
      * action runs straight away below.
      */
-    public void showAdsint1()
+    public void showAdsint()
     {
         if (mInterstitialAd_int != null){
             // For navigation and lyrics, music is paused under the ad. is_active_ads_nav_back
@@ -2129,7 +2129,7 @@ public class MainActivity extends AppCompatActivity {
                     // Undoes one step of the tap count so that the next counted tap tries the
                     // AppLovin ad again, and starts a new load.
                     count_ad_int = count_ad_int - 1;
-                    showAdsint();
+                    loadAdsint();
 
                 }
             }
@@ -2161,7 +2161,7 @@ public class MainActivity extends AppCompatActivity {
                     count_ad_int = 1;
                 } else {
                     count_ad_int = count_ad_int - 1;
-                    showAdsint();
+                    loadAdsint();
                 }
             }
             // Worked numbers, assuming neither other network changes the count: back-arrow taps
@@ -2170,7 +2170,7 @@ public class MainActivity extends AppCompatActivity {
             if (count_ad_int_id ==1)
             {
                 count_ad_int = count_ad_int -1;
-                showAdsint();
+                loadAdsint();
                 count_ad_int = count_ad_int -1;
                 count_ad_int_id = 0;
                 onSupportNavigateUp();
@@ -2180,7 +2180,7 @@ public class MainActivity extends AppCompatActivity {
                 // Back presses trigger at count 4. Two decrements leave 2, and the stack is popped
                 // directly without counting another tap.
                 count_ad_int = count_ad_int -1;
-                showAdsint();
+                loadAdsint();
                 count_ad_int = count_ad_int -1;
                 count_ad_int_id = 0;
                 navController.popBackStack();
@@ -2190,34 +2190,34 @@ public class MainActivity extends AppCompatActivity {
                 // The lyrics dialog opens directly, with the count left one below the value that
                 // triggered the ad.
                 count_ad_int = count_ad_int -1;
-                showAdsint();
+                loadAdsint();
                 count_ad_int_id = 0;
                 imageViewLyrics();
             }
             else if (count_ad_int_id ==4)
             {
                 count_ad_int = count_ad_int -1;
-                showAdsint();
+                loadAdsint();
                 count_ad_int_id = 0;
             }
             else if (count_ad_int_id ==5)
             {
                 count_ad_int = count_ad_int -1;
-                showAdsint();
+                loadAdsint();
                 count_ad_int_id = 0;
                 playNext(MainActivity.this);
             }
             else if (count_ad_int_id ==6)
             {
                 count_ad_int = count_ad_int -1;
-                showAdsint();
+                loadAdsint();
                 count_ad_int_id = 0;
                 playPrev(MainActivity.this);
             }
             else if (count_ad_int_id >6)
             {
                 count_ad_int = count_ad_int -1;
-                showAdsint();
+                loadAdsint();
                 count_ad_int_id = 0;
                 play_song_function(MainActivity.this);
             }
@@ -2235,7 +2235,7 @@ public class MainActivity extends AppCompatActivity {
 
         }
         // Stops the seek bar updater; playback itself carries on while the activity is paused.
-        if (mediaPlayer != null && mp_setOnPreparedListener && mediaPlayer.isPlaying())
+        if (mediaPlayer != null && mp_is_prepared && mediaPlayer.isPlaying())
         {
             if (mHandler != null) {
                 mHandler.removeCallbacksAndMessages(null);
@@ -2273,11 +2273,11 @@ public class MainActivity extends AppCompatActivity {
         // is true.
         mIspaused_main = false;
         // The seek bar updater restarts only for a prepared player that is playing.
-        if (mediaPlayer != null && mp_setOnPreparedListener && mediaPlayer.isPlaying()) {
+        if (mediaPlayer != null && mp_is_prepared && mediaPlayer.isPlaying()) {
             T_songs_handle(MainActivity.this);
         }
 
-        // Runs the action deferred by showAdsint1 after an ad closes, resets the tap count to 1,
+        // Runs the action deferred by showAdsint after an ad closes, resets the tap count to 1,
         // and loads the next interstitial.
         if (mIsintshown) {
             mIsintshown = false;
@@ -2285,7 +2285,7 @@ public class MainActivity extends AppCompatActivity {
             if (count_ad_int_id == 1) {
                 count_ad_int = 1;
                 count_ad_int_id = 0;
-                showAdsint();
+                loadAdsint();
                 // The count drops to 0 so that onSupportNavigateUp, which adds one, sees 1 and
                 // navigates instead of showing another ad.
                 count_ad_int = count_ad_int -1;
@@ -2300,7 +2300,7 @@ public class MainActivity extends AppCompatActivity {
             else if (count_ad_int_id == 2) {
                 count_ad_int = 1;
                 count_ad_int_id = 0;
-                showAdsint();
+                loadAdsint();
                 count_ad_int = count_ad_int -1;
                 navController.popBackStack();
                 if (mediaPlayer != null && is_active_ads_nav_back) {
@@ -2311,7 +2311,7 @@ public class MainActivity extends AppCompatActivity {
             else if (count_ad_int_id == 3) {
                 count_ad_int = 1;
                 count_ad_int_id = 0;
-                showAdsint();
+                loadAdsint();
                 imageViewLyrics();
                 if (mediaPlayer != null && is_active_ads_nav_back) {
                     mediaPlayer.start();
@@ -2321,24 +2321,24 @@ public class MainActivity extends AppCompatActivity {
             else if (count_ad_int_id == 4) {
                 count_ad_int = 1;
                 count_ad_int_id = 0;
-                showAdsint();
+                loadAdsint();
             }
             else if (count_ad_int_id == 5) {
                 count_ad_int = 1;
                 count_ad_int_id = 0;
-                showAdsint();
+                loadAdsint();
                 playNext(MainActivity.this);
             }
             else if (count_ad_int_id == 6) {
                 count_ad_int = 1;
                 count_ad_int_id = 0;
-                showAdsint();
+                loadAdsint();
                 playPrev(MainActivity.this);
             }
             else if (count_ad_int_id > 6) {
                 count_ad_int = 1;
                 count_ad_int_id = 0;
-                showAdsint();
+                loadAdsint();
                 play_song_function(MainActivity.this);
             }
         }
@@ -2362,7 +2362,7 @@ public class MainActivity extends AppCompatActivity {
                 {
                     // Matches only a downloaded file that is still preparing, the one state in
                     // which the window blocks touches.
-                    if (mediaPlayer != null && !mp_setOnPreparedListener && play_song_id_list == 3)
+                    if (mediaPlayer != null && !mp_is_prepared && play_song_id_list == 3)
                     {
                         mediaPlayer.reset();
                         binding.appBarMain.mySpinnerDownloaded.setVisibility(View.GONE);
@@ -2475,7 +2475,7 @@ public class MainActivity extends AppCompatActivity {
                     if (count_ad_int >3)
                     {
                         count_ad_int_id = 2;
-                        showAdsint1();
+                        showAdsint();
                     }
                     else
                     {

@@ -41,7 +41,7 @@ public abstract class AppTestBase {
         MainActivity.mediaPlayer = null;
         MainActivity.mHandler = null;
         MainActivity.mHandlerdownloaded = null;
-        MainActivity.mp_setOnPreparedListener = false;
+        MainActivity.mp_is_prepared = false;
         MainActivity.play_song_id_list = 0;
         MainActivity.song_number_list = 0;
         MainActivity.lyrics_number = 0;

@@ -235,7 +235,7 @@ public class DownloadedFragment extends Fragment {
                     // When the prepared flag is set, the player is only paused if it is playing;
                     // otherwise it is reset to the idle state before play_song_function runs.
                     if (MainActivity.mediaPlayer != null) {
-                        if (MainActivity.mp_setOnPreparedListener) {
+                        if (MainActivity.mp_is_prepared) {
                             if (MainActivity.mediaPlayer.isPlaying()) {
                                 MainActivity.mediaPlayer.pause();
                             }
@@ -356,8 +356,8 @@ public class DownloadedFragment extends Fragment {
             TextView textView= myView.findViewById(R.id.textView);
             textView.setText(fullsongpathdownloaded.get(position).song_name);
 
-            Button btt = myView.findViewById(R.id.delete_item_button);
-            btt.setOnClickListener(new View.OnClickListener() {
+            Button delete_item_button = myView.findViewById(R.id.delete_item_button);
+            delete_item_button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Below Android 10 (API 29), deleting needs WRITE_EXTERNAL_STORAGE; without it
@@ -405,7 +405,7 @@ public class DownloadedFragment extends Fragment {
                                                             MainActivity.mediaPlayer.release();
                                                             MainActivity.mediaPlayer=null;
                                                         }
-                                                        MainActivity.mp_setOnPreparedListener=false;
+                                                        MainActivity.mp_is_prepared=false;
                                                     }
 
                                                     deleted3 = file.delete();
@@ -451,7 +451,7 @@ public class DownloadedFragment extends Fragment {
                                                             MainActivity.mediaPlayer.release();
                                                             MainActivity.mediaPlayer=null;
                                                         }
-                                                        MainActivity.mp_setOnPreparedListener=false;
+                                                        MainActivity.mp_is_prepared=false;
                                                     }
 
                                                     deleted3 = file.delete();
@@ -513,7 +513,7 @@ public class DownloadedFragment extends Fragment {
                                                         MainActivity.mediaPlayer.release();
                                                         MainActivity.mediaPlayer=null;
                                                     }
-                                                    MainActivity.mp_setOnPreparedListener=false;
+                                                    MainActivity.mp_is_prepared=false;
                                                 }
 
                                                 deleted3 = file.delete();
@@ -552,7 +552,7 @@ public class DownloadedFragment extends Fragment {
                                                         MainActivity.mediaPlayer.release();
                                                         MainActivity.mediaPlayer=null;
                                                     }
-                                                    MainActivity.mp_setOnPreparedListener=false;
+                                                    MainActivity.mp_is_prepared=false;
                                                 }
 
                                                 deleted3 = file.delete();

@@ -37,7 +37,7 @@ public class FavouritesFragment extends Fragment {
     int favorite_counter_order,over200counter,add_songs_check_favorite_200over;
     String[] content_name_favorite,content_name_favorite_200over;
     int[] content_id_favorite;
-    SharedPreferences settings_favorite1;
+    SharedPreferences settings_favorite;
     int to_code_mp3_number_on_click_favorite;
     ArrayList<Songinfofavorite> fullsongpathfavorite;
     ListView lsfavorite;
@@ -46,7 +46,7 @@ public class FavouritesFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
-        FavouritesViewModel homeViewModel =
+        FavouritesViewModel favouritesViewModel =
                 new ViewModelProvider(this).get(FavouritesViewModel.class);
 
         binding = FragmentFavouritesBinding.inflate(inflater, container, false);
@@ -64,10 +64,10 @@ public class FavouritesFragment extends Fragment {
             content_name_favorite_200over = new String[MainActivity.add_songs_check];
             // Example: with add_songs_check = 3 the keys read are 203, 202 and 201.
             for (int id_order = (MainActivity.add_songs_check + 200); id_order > 200; id_order--) {
-                settings_favorite1 = requireActivity().getSharedPreferences("favorite_list_db_new", Context.MODE_PRIVATE);
+                settings_favorite = requireActivity().getSharedPreferences("favorite_list_db_new", Context.MODE_PRIVATE);
                 // over200counter only advances on a hit, so a null read is overwritten on the next
                 // pass and the array never overflows.
-                content_name_favorite_200over[over200counter] = settings_favorite1.getString("favorite_song_name" + id_order, null);
+                content_name_favorite_200over[over200counter] = settings_favorite.getString("favorite_song_name" + id_order, null);
                 // Counts every key read, hit or not, so an added song's song_id_fav is its
                 // distance from the newest key: key 202 gives 2 even if 203 is empty.
                 add_songs_check_favorite_200over++;
@@ -83,13 +83,13 @@ public class FavouritesFragment extends Fragment {
         content_name_favorite = new String[MainActivity.contents_size_list];
         content_id_favorite = new int[MainActivity.contents_size_list];
         for (int id_order = 1; id_order <= content_name_favorite.length; id_order++) {
-            settings_favorite1 = requireActivity().getSharedPreferences("favorite_list_db_new", Context.MODE_PRIVATE);
-            content_name_favorite[id_order - 1] = settings_favorite1.getString("favorite_song_name" + id_order, null);
+            settings_favorite = requireActivity().getSharedPreferences("favorite_list_db_new", Context.MODE_PRIVATE);
+            content_name_favorite[id_order - 1] = settings_favorite.getString("favorite_song_name" + id_order, null);
             if (content_name_favorite[id_order - 1] != null) {
                 favorite_counter_order++;
                 // A saved name must have a matching "favorite_song_id" key; otherwise parseInt
                 // gets null and throws.
-                content_id_favorite[id_order - 1] = Integer.parseInt(settings_favorite1.getString("favorite_song_id" + id_order, null));
+                content_id_favorite[id_order - 1] = Integer.parseInt(settings_favorite.getString("favorite_song_id" + id_order, null));
                 // Built-in ids are shifted past the added songs. Example: stored id 5 with 3 added
                 // songs gives 8.
                 fullsongpathfavorite.add(new Songinfofavorite(content_name_favorite[id_order - 1], favorite_counter_order, (content_id_favorite[id_order - 1] + MainActivity.add_songs_check)));
@@ -98,7 +98,7 @@ public class FavouritesFragment extends Fragment {
         // The placeholder text is bound only when nothing was found.
         if (fullsongpathfavorite.size() <= 0) {
 
-            homeViewModel.getText().observe(getViewLifecycleOwner(), textView::setText);
+            favouritesViewModel.getText().observe(getViewLifecycleOwner(), textView::setText);
         }
         // One more than the number of favourites, so the click loop covers ids 0 to size.
         to_code_mp3_number_on_click_favorite = fullsongpathfavorite.size()+1;
@@ -127,9 +127,9 @@ public class FavouritesFragment extends Fragment {
                         MainActivity.play_song_id_list = 2;
                         MainActivity.play_song_favorite_change_check = 0;
                         if (MainActivity.mediaPlayer != null) {
-                            // If the prepared-listener flag is set, the player is paused.
+                            // If the prepared flag is set, the player is paused.
                             // Otherwise it is reset so a new source can be set.
-                            if (MainActivity.mp_setOnPreparedListener) {
+                            if (MainActivity.mp_is_prepared) {
                                 if (MainActivity.mediaPlayer.isPlaying()) {
                                     MainActivity.mediaPlayer.pause();
                                 }

@@ -114,7 +114,7 @@ public class HomeFragment extends Fragment {
                         if (MainActivity.mediaPlayer != null) {
                             // A prepared player is only paused so it can be resumed; an unprepared
                             // one is reset before the next song is loaded.
-                            if (MainActivity.mp_setOnPreparedListener) {
+                            if (MainActivity.mp_is_prepared) {
                                 if (MainActivity.mediaPlayer.isPlaying()) {
                                     MainActivity.mediaPlayer.pause();
                                 }
@@ -295,8 +295,8 @@ public class HomeFragment extends Fragment {
 
                             // Nothing is removed if the song was never stored, but the removal
                             // toast still shows.
-                            String favorite_list_name_bee = settings_favorite.getString("favorite_song_name" + fullsongpath.get(position).song_id_fav , null);
-                            if (favorite_list_name_bee != null)   {
+                            String favorite_list_name_stored = settings_favorite.getString("favorite_song_name" + fullsongpath.get(position).song_id_fav , null);
+                            if (favorite_list_name_stored != null)   {
                                 settings_favorite = requireActivity().getSharedPreferences("favorite_list_db_new",
                                         Context.MODE_PRIVATE);
                                 SharedPreferences.Editor editor = settings_favorite.edit();
@@ -339,16 +339,16 @@ public class HomeFragment extends Fragment {
                     // Both the query and the names are uppercased, so the match is a
                     // case-insensitive substring test.
                     String myfind = constraint.toString().toUpperCase();
-                    boolean cnt = false;
+                    boolean found = false;
                     ArrayList<Songinfofavorite> filters = new ArrayList<Songinfofavorite>();
                     for (int i =0; i <filterfullsongpath.size(); i++) {
                         if (filterfullsongpath.get(i).song_name.toUpperCase().contains(myfind)){
-                            cnt = true;
+                            found = true;
                             filters.add( new Songinfofavorite(filterfullsongpath.get(i).song_name, filterfullsongpath.get(i).song_id,  filterfullsongpath.get(i).song_id_fav));
                         }
                     }
                     // With no match myfiltered1 stays the new empty list and the count stays 0.
-                    if(cnt){
+                    if(found){
                         myfiltered1 = filters;
                         results.count = myfiltered1.size();
                     }

@@ -76,7 +76,7 @@ public class NewoldFragment extends Fragment {
         myadapter1 = null;
 
         requestQueue_songs = Volley.newRequestQueue(requireActivity());
-        JsonObjectRequest stringRequestsongs = new JsonObjectRequest(Request.Method.GET, ApiHelper.my_f_u_j_songs, null,
+        JsonObjectRequest jsonRequestsongs = new JsonObjectRequest(Request.Method.GET, ApiHelper.my_f_u_j_songs, null,
                 new Response.Listener<>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -97,8 +97,8 @@ public class NewoldFragment extends Fragment {
                     }
                 }
         );
-        stringRequestsongs.setTag(TAG_json_songs);
-        requestQueue_songs.add(stringRequestsongs);
+        jsonRequestsongs.setTag(TAG_json_songs);
+        requestQueue_songs.add(jsonRequestsongs);
 
         return root;
     }
