@@ -967,7 +967,6 @@ public class MainActivity extends AppCompatActivity {
         }
         else
         {
-            NavController navController = Navigation. findNavController(this, R.id.nav_host_fragment_content_main);
             return NavigationUI.navigateUp(navController, mAppBarConfiguration)
                     || super.onSupportNavigateUp();
         }
@@ -1036,7 +1035,7 @@ public class MainActivity extends AppCompatActivity {
                 permission_telephony = true;
                 Log.i("KEYCODE_Telephony", "KEYCODE_Telephony_Ok");
             } catch (SecurityException e) {
-                android.util.Log.e("Error", e.toString());
+                Log.e("Error", e.toString());
                 permission_telephony = false;
                 Toast.makeText(mp_activity, mp_activity.getString(R.string.toast_permission_phone), Toast.LENGTH_LONG).show();
                 AlertDialog.Builder builder = new AlertDialog.Builder(mp_activity);
@@ -1077,7 +1076,7 @@ public class MainActivity extends AppCompatActivity {
                 permission_telephony = true;
                 Log.i("KEYCODE_Telephony", "KEYCODE_Telephony_Ok");
             } catch (SecurityException e) {
-                android.util.Log.e("Error", e.toString());
+                Log.e("Error", e.toString());
                 permission_telephony = false;
                 Toast.makeText(mp_activity, mp_activity.getString(R.string.toast_permission_phone), Toast.LENGTH_LONG).show();
                 AlertDialog.Builder builder = new AlertDialog.Builder(mp_activity);

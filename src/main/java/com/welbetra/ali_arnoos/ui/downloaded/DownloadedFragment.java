@@ -84,7 +84,7 @@ public class DownloadedFragment extends Fragment {
         d_FloatingActionButton=root.findViewById(R.id.d_FloatingActionButton);
         //===================================
         //  >= 30  for jumping to new dialog frame not for the downloads
-        if (Build.VERSION.SDK_INT >=30){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R){
             // The instruction button is shown only on API 30 and above; below that it keeps its
             // layout visibility.
             d_FloatingActionButton.setVisibility(View.VISIBLE );
@@ -168,7 +168,7 @@ public class DownloadedFragment extends Fragment {
            /* Sort the file names in alphabetical order and later read and add them to the list to show */
         Arrays.sort(files, new Comparator<File>() {
             @Override
-            public int compare(java.io.File o1, java.io.File o2) {
+            public int compare(File o1, File o2) {
                 // String.compareTo is case-sensitive, so every upper-case initial sorts before any
                 // lower-case one; for example "Zed" comes before "abc". Ids are given in this
                 // order.
@@ -335,8 +335,7 @@ public class DownloadedFragment extends Fragment {
 
         @Override
         public Object getItem(int position) {
-            String tmpStr=fullsongpathdownloaded.get(position).song_name;
-            return tmpStr;
+            return fullsongpathdownloaded.get(position).song_name;
         }
 
         @Override
@@ -344,8 +343,7 @@ public class DownloadedFragment extends Fragment {
             // The row id is the song_id given while listing (1, 2, 3, ...), not the row position.
             // After filtering, a click still reports the song's own number, and onItemClick
             // depends on that.
-            Integer tempInt=fullsongpathdownloaded.get(position).song_id;
-            return tempInt ;
+            return fullsongpathdownloaded.get(position).song_id;
         }
 
         @Override

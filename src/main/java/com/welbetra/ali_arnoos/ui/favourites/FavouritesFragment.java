@@ -114,7 +114,7 @@ public class FavouritesFragment extends Fragment {
         }
 
         myadapter_fav = new MyCustomAdapter_fav(fullsongpathfavorite);
-        lsfavorite = (ListView) root.findViewById(R.id.l_v_fav);
+        lsfavorite = root.findViewById(R.id.l_v_fav);
         lsfavorite.setAdapter(myadapter_fav);
         lsfavorite.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

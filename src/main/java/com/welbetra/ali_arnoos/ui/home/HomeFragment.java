@@ -97,7 +97,7 @@ public class HomeFragment extends Fragment {
 
         //lets create our adapter
         myadapter = new MyCustomAdapter(fullsongpath);
-        ls = (ListView)root.findViewById(R.id.l_v_home);
+        ls = root.findViewById(R.id.l_v_home);
         //lets set the list adapter to our adapter
         ls.setAdapter(myadapter);
         ls.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -244,10 +244,10 @@ public class HomeFragment extends Fragment {
             final View myview = getLayoutInflater().inflate(R.layout.items, viewGroup, false);
 
 
-            TextView textView_items = (TextView) myview.findViewById(R.id.textView);
+            TextView textView_items = myview.findViewById(R.id.textView);
             textView_items.setText(fullsongpath.get(position).song_name);
 
-          Button b = (Button)myview.findViewById(R.id.favoraite_button);
+          Button b = myview.findViewById(R.id.favoraite_button);
 
             // Cleared first because the array slot is shared by whatever song is at this position
             // after filtering.
@@ -320,7 +320,7 @@ public class HomeFragment extends Fragment {
         @Override
         public Filter getFilter() {
             if(filter == null){
-                filter = new HomeFragment.MyCustomAdapter.CustomFilter();
+                filter = new CustomFilter();
             }
             return filter;
         }
