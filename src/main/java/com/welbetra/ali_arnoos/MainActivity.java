@@ -995,11 +995,11 @@ public class MainActivity extends AppCompatActivity {
     public void rate_share_clicked(MenuItem menu)
     {
         try {
-            Intent mp_intent = new Intent();
-            mp_intent.setAction(Intent.ACTION_SEND);
-            mp_intent.putExtra(Intent.EXTRA_TEXT, getString(R.string.share2) + "\n\n https://play.google.com/store/apps/details?id=" + getPackageName() + "\n\n " + getString(R.string.share1));
-            mp_intent.setType("text/plain");
-            startActivity(Intent.createChooser(mp_intent, null));
+            Intent share_intent = new Intent();
+            share_intent.setAction(Intent.ACTION_SEND);
+            share_intent.putExtra(Intent.EXTRA_TEXT, getString(R.string.share2) + "\n\n https://play.google.com/store/apps/details?id=" + getPackageName() + "\n\n " + getString(R.string.share1));
+            share_intent.setType("text/plain");
+            startActivity(Intent.createChooser(share_intent, null));
         } catch (ActivityNotFoundException e) {
 
         }

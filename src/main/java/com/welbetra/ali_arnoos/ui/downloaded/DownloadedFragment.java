@@ -109,30 +109,30 @@ public class DownloadedFragment extends Fragment {
     //=======================================================================================
     public void alldownloadsintent(){
        /* this function do all the work for  >=30 and <=29   */
-        String url1,url2;
+        String enqueue_id1,enqueue_id2;
         // Listing, skipping and deleting all use this same app-specific songs folder.
         applicationFile_list=new File(String.valueOf(requireActivity().getExternalFilesDir("songs")));
         /*  read the unfinished download information from the shared preferences   */
         SharedPreferences sp = requireActivity().getSharedPreferences("dm_enqueue_data", Context.MODE_PRIVATE);
-        url1 = sp.getString("id_enqueue_1",null);
-        url2 = sp.getString("id_enqueue_2",null);
+        enqueue_id1 = sp.getString("id_enqueue_1",null);
+        enqueue_id2 = sp.getString("id_enqueue_2",null);
         id_enqueue_song_name_list= sp.getString("id_enqueue_song_name",null);
 
         if (applicationFile_list.exists()){
-            File[] list_song_length= applicationFile_list.listFiles();
+            File[] list_song_files= applicationFile_list.listFiles();
             int size=0;
             // listFiles returns null when the path is not a readable directory; size then stays 0
             // and the no-downloads branch runs.
-            if(list_song_length != null){
-                size= list_song_length.length;
+            if(list_song_files != null){
+                size= list_song_files.length;
             }
             if (size > 0){
                 // Both enqueue keys being present means a download was left unfinished; its file
                 // is in the songs folder under the saved song name.
-                if (url1!=null && url2!=null){
+                if (enqueue_id1!=null && enqueue_id2!=null){
                     // When only one file is present it is taken to be the unfinished one, so
                     // nothing is listed and the placeholder text is shown instead.
-                    if (list_song_length.length==1){
+                    if (list_song_files.length==1){
                         Toast.makeText(getActivity(), id_enqueue_song_name_list+ " : "+getString(R.string.toast_download_unfineshed_continue),Toast.LENGTH_SHORT).show();
                         // The observer puts the ViewModel's placeholder text into textDownloaded
                         // and is tied to the view lifecycle.
@@ -650,9 +650,9 @@ public class DownloadedFragment extends Fragment {
     {//instuction for  >=30  >= android 11
         // The sheet is shown on the activity's fragment manager, not on this fragment's child
         // manager.
-        FragmentManager bottomSheet_instdow = requireActivity().getSupportFragmentManager();
+        FragmentManager fragmentManager = requireActivity().getSupportFragmentManager();
         Instruction_Downloaded instruction_downloaded=new Instruction_Downloaded();
-        instruction_downloaded.show(bottomSheet_instdow,null);
+        instruction_downloaded.show(fragmentManager,null);
     }
     //======================================================================
     public void Permission_write()
